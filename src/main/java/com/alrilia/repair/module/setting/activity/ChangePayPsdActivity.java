@@ -1,0 +1,155 @@
+package com.alrilia.repair.module.setting.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alrilia.repair.R;
+import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.login.bean.ResultBean;
+import com.alrilia.repair.net.RequestBodyUtils;
+import com.alrilia.repair.net.RetrofitApi;
+import com.alrilia.repair.net.TLRetrofitFactory;
+import com.alrilia.repair.util.ToastUtil;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class ChangePayPsdActivity extends BaseActivity {
+
+    @BindView(R.id.tv_tab_title)
+    TextView tvTabTitle;
+    @BindView(R.id.et_psd)
+    EditText et_psd;
+
+    @BindView(R.id.et_new_psd)
+    EditText et_new_psd;
+    @BindView(R.id.et_new_psds)
+    EditText et_new_psds;
+    private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
+    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_paypsd);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
+    private void initViews() {
+        tvTabTitle.setText("修改支付密码");
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_sub})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_sub:
+                changePassword();
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    private void changePassword() {
+        String psd = et_psd.getText().toString().trim();
+        String newpsd = et_new_psd.getText().toString().trim();
+        String newpsds = et_new_psds.getText().toString().trim();
+
+        if (TextUtils.isEmpty(psd) | TextUtils.isEmpty(newpsd) | TextUtils.isEmpty(newpsds)) {
+            ToastUtil.showToast(this, "请填写完整信息");
+            return;
+        }
+        showLoadingDialog();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("type", "2");
+        jsonObject.addProperty("old_pass", md5(psd));
+        jsonObject.addProperty("pay_pass", md5(newpsd));
+        jsonObject.addProperty("re_pass", md5(newpsds));
+
+        service.changepaypsd(RequestBodyUtils.getBody(jsonObject.toString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        showLoading();
+                    }
+
+                    @Override
+                    public void onNext(ResultBean resultBean) {
+                        if (resultBean.getCode() == 1) {
+                            ToastUtil.showToast(ChangePayPsdActivity.this, "修改成功");
+                            finish();
+                        } else
+                            ToastUtil.showToast(ChangePayPsdActivity.this, "" + resultBean.getMsg());
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        ToastUtil.showToast(ChangePayPsdActivity.this, "修改失败");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        dismissLoadingDialog();
+
+                    }
+                });
+    }
+
+
+    public static String toHexString(byte[] bytes) {
+
+        StringBuilder ret = new StringBuilder(bytes.length << 1);
+
+        for (int i = 0; i < bytes.length; i++) {
+            ret.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
+
+            ret.append(HEX_DIGITS[bytes[i] & 0x0f]);
+        }
+
+        return ret.toString();
+    }
+
+    public String md5(String str) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(str.getBytes());
+            byte[] md5Bytes = md.digest();
+
+            return toHexString(md5Bytes);
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+
+            return "";
+
+        }
+
+    }
+}

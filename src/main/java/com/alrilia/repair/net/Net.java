@@ -1,0 +1,5 @@
+package com.alrilia.repair.net;
+
+@Deprecated
+public class Net {
+}
