@@ -107,7 +107,7 @@ public class CheckPersonLicenceActivity extends BaseActivity implements YanField
                 finish();
                 break;
             case R.id.tv_right://添加
-                startActivity(new Intent(this,NewAddPersonLicenceActivity.class));
+                startActivity(new Intent(this,AddPersonCertificatesActivity.class));
                 break;
         }
     }

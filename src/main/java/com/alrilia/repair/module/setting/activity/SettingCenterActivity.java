@@ -13,6 +13,7 @@ import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
 import com.alrilia.repair.aop.annotation.CheckTokenBehavior;
 import com.alrilia.repair.module.ctoewebview.CtoeWebviewActivity;
+import com.alrilia.repair.module.feedback.activity.FeedbackActivity;
 import com.alrilia.repair.module.homes.activity.HomesActivity;
 import com.alrilia.repair.module.information.activity.InformationActivity;
 import com.alrilia.repair.module.login.activity.LoginsActivity;
@@ -116,7 +117,7 @@ public class SettingCenterActivity extends BaseActivity implements YanField.OnCl
                 break;
             case R.id.yf_service:
                 //客服中心
-                startActivity(new Intent(this, ServiceCenterActivity.class));
+                startActivity(new Intent(this, AgreementActivity.class));
 
                 break;
             case R.id.yf_agreement:
@@ -129,7 +130,7 @@ public class SettingCenterActivity extends BaseActivity implements YanField.OnCl
                 break;
             case R.id.yf_suggest:
                 //意见
-                startActivity(new Intent(this, SuggestActivity.class));
+                startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.yf_question:
                 //问题

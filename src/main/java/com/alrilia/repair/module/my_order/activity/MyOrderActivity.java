@@ -1,0 +1,70 @@
+package com.alrilia.repair.module.my_order.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrilia.repair.R;
+import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.my_order.adapter.FragmentPageAdapter;
+import com.alrilia.repair.module.my_order.fragment.MyOrderFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//
+//我的工单：进行中 / 预约 / 已完成 三个列表
+//
+public class MyOrderActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView tvTabTitle;
+    private TextView tv_right;
+    private TabLayout tl_order;
+    private ViewPager vp_order;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order);
+        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
+        tv_right = (TextView) findViewById(R.id.tv_right);
+        tl_order = (TabLayout) findViewById(R.id.tl_order);
+        vp_order = (ViewPager) findViewById(R.id.vp_order);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+
+        tvTabTitle.setText("我的工单");
+        tv_right.setText("查询");
+
+        // 每个tab一个fragment，参数为工单列表的type
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(MyOrderFragment.newInstance(MyOrderFragment.TYPE_WORKING));
+        fragments.add(MyOrderFragment.newInstance(MyOrderFragment.TYPE_APPOINTMENT));
+        fragments.add(MyOrderFragment.newInstance(MyOrderFragment.TYPE_FINISH));
+        List<String> tabs = new ArrayList<>();
+        tabs.add("进行中");
+        tabs.add("预约");
+        tabs.add("已完成");
+
+        vp_order.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), this, fragments, tabs));
+        vp_order.setOffscreenPageLimit(fragments.size());
+        tl_order.setupWithViewPager(vp_order);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_right:
+                startActivity(new Intent(MyOrderActivity.this, SearchOrderActivity.class));
+                break;
+        }
+    }
+}

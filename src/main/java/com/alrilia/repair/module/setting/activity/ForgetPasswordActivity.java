@@ -1,0 +1,215 @@
+package com.alrilia.repair.module.setting.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.alrilia.repair.R;
+import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.login.bean.ResultBean;
+import com.alrilia.repair.net.RequestBodyUtils;
+import com.alrilia.repair.net.RetrofitApi;
+import com.alrilia.repair.net.TLRetrofitFactory;
+import com.alrilia.repair.util.ToastUtil;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 忘记密码: phone, SMS code (send_mobile_message type "2") and a new login password, sent as md5 to
+ * password_reset.
+ */
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText et_phone;
+    private EditText et_code;
+    private EditText et_new_psd;
+    private TextView tv_get_code;
+    private int timeDown = 60;
+    private Disposable mDisposable;
+    private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
+    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        ((TextView) findViewById(R.id.tv_tab_title)).setText("忘记密码");
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_new_psd = findViewById(R.id.et_new_psd);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_sub).setOnClickListener(this);
+        tv_get_code.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_get_code:
+                if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
+                    ToastUtil.showToast(this, "请输入手机号");
+                } else {
+                    getCode();
+                }
+                break;
+            case R.id.tv_sub:
+                resetPassword();
+                break;
+        }
+    }
+
+    private void getCode() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("mobile", et_phone.getText().toString().trim());
+        jsonObject.addProperty("type", "2");
+        service.getVerificationCode(RequestBodyUtils.getBody(jsonObject.toString())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                showLoadingDialog();
+            }
+
+            @Override
+            public void onNext(ResultBean resultBean) {
+                dismissLoadingDialog();
+                if (resultBean.getCode() == 1) {
+                    startTimeDown();
+                } else {
+                    ToastUtil.showToast(ForgetPasswordActivity.this, "" + resultBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismissLoadingDialog();
+                ToastUtil.showToast(ForgetPasswordActivity.this, "网络错误");
+            }
+
+            @Override
+            public void onComplete() {
+                dismissLoadingDialog();
+            }
+        });
+    }
+
+    private void resetPassword() {
+        String phone = et_phone.getText().toString().trim();
+        String code = et_code.getText().toString().trim();
+        String newpsd = et_new_psd.getText().toString().trim();
+        if (TextUtils.isEmpty(phone) | TextUtils.isEmpty(code) | TextUtils.isEmpty(newpsd)) {
+            ToastUtil.showToast(this, "请填写完整信息");
+            return;
+        }
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("mobile", phone);
+        jsonObject.addProperty("message_code", code);
+        jsonObject.addProperty("password", md5(newpsd));
+        service.forgetPassword(RequestBodyUtils.getBody(jsonObject.toString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onNext(ResultBean resultBean) {
+                        dismissLoadingDialog();
+                        ToastUtil.showToast(ForgetPasswordActivity.this, "" + resultBean.getMsg());
+                        if (resultBean.getCode() == 1) {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        ToastUtil.showToast(ForgetPasswordActivity.this, "修改失败");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        dismissLoadingDialog();
+                    }
+                });
+    }
+
+    private void startTimeDown() {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(timeDown)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mDisposable = d;
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        tv_get_code.setClickable(false);
+                        tv_get_code.setTextColor(ContextCompat.getColor(ForgetPasswordActivity.this, R.color.c6c));
+                        tv_get_code.setText(String.format(getResources().getString(R.string.login_get_code_re_send), (timeDown - aLong - 1) + ""));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        tv_get_code.setClickable(true);
+                        tv_get_code.setTextColor(ContextCompat.getColor(ForgetPasswordActivity.this, R.color.red_color));
+                        tv_get_code.setText("重新发送");
+                    }
+                });
+    }
+
+    public static String toHexString(byte[] bytes) {
+        StringBuilder ret = new StringBuilder(bytes.length << 1);
+        for (int i = 0; i < bytes.length; i++) {
+            ret.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
+            ret.append(HEX_DIGITS[bytes[i] & 0x0f]);
+        }
+        return ret.toString();
+    }
+
+    public String md5(String str) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(str.getBytes());
+            return toHexString(md.digest());
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+    }
+}

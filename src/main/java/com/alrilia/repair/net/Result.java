@@ -1,0 +1,7 @@
+package com.alrilia.repair.net;
+
+/**
+ * Common response wrapper (MyCallback's type argument).
+ */
+public class Result<T> {
+}
