@@ -53,6 +53,12 @@ public class RepairServer {
         this.state = state;
         // each area adds its endpoints here
         LoginApi.install(this);
+        HomeApi.install(this);
+        OrderApi.install(this);
+        WalletApi.install(this);
+        CheckApi.install(this);
+        ProfileApi.install(this);
+        SettingApi.install(this);
     }
 
     /** Starts the HTTP server on 127.0.0.1:port (0 = a free port) and the websocket server on a free port. */

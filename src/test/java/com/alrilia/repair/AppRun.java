@@ -15,9 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrilia.repair.constants.TLConstants;
+import com.alrilia.repair.net.RequestBodyUtils;
+import com.alrilia.repair.net.RetrofitApi;
+import com.alrilia.repair.net.TLRetrofitFactory;
 import com.alrilia.repair.util.Prefs;
 import com.alrilia.repair.websocket.im.RepairJWebSocketClientService;
 import com.alrilia.repair.websocket.util.Util;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +64,23 @@ public final class AppRun {
         RepairJWebSocketClientService service = Robolectric.setupService(RepairJWebSocketClientService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RepairJWebSocketClientService.class), service.onBind(new Intent()));
+    }
+
+    /** Logs the seeded engineer in, as the login screen does (the token is kept in Prefs). */
+    public static String login(RepairServer server) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "2");
+        body.addProperty("password", "e10adc3949ba59abbe56e057f20f883e");
+        body.addProperty("mobile", PHONE);
+        String token = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class)
+                .loginByPhone(RequestBodyUtils.getBody(body.toString())).blockingFirst().getData().getToken();
+        Prefs.saveToken(token);
+        return token;
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come back through it). */
