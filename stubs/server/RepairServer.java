@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
@@ -124,6 +125,11 @@ public class RepairServer {
     /** An endpoint that needs a valid token; the handler finds the account in req.account. */
     public void secured(String path, Handler h) {
         routes.put(Request.normalise(path), new Route(h, true));
+    }
+
+    /** Serves paths under prefix with a plain HttpHandler (raw bytes rather than JSON); call it once the server runs. */
+    public void context(String prefix, HttpHandler h) {
+        http.createContext(prefix, h);
     }
 
     public static JsonObject ok(String msg, Object data) {

@@ -420,10 +420,15 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
             public void onClickDelete(int position) {
                 PhotoBean temp = new PhotoBean();
                 temp.setResId(R.mipmap.ic_add_photo);
-                // Removes the tapped entry. If the list becomes empty, a single add placeholder is
-                // put back so the grid always offers a way to add.
+                // Removes the tapped entry and its uploaded id (the next photo's id moves up). If
+                // no add placeholder is left, one is put back so the grid always offers a way to add.
                 brandonePhotoBean.remove(position);
-                if (brandonePhotoBean.size() == 0) {
+                if (position == 0) {
+                    imgpathid1 = imgpathid2;
+                }
+                imgpathid2 = "";
+                photoCount = 1;
+                if (brandonePhotoBean.size() == 0 || !TextUtils.isEmpty(brandonePhotoBean.get(brandonePhotoBean.size() - 1).getUrl())) {
                     brandonePhotoBean.add(temp);
                 }
                 brandoneAdapter.notifyDataSetChanged();

@@ -53,9 +53,9 @@ public class WriteNameActivity extends BaseActivity {
             }
         });
         ((Button) findViewById(R.id.save)).setOnClickListener(v -> {
-            // Nine characters from a 62-character set, e.g. "/sdcard/aB3xYz901.png"; a new name on
-            // every save.
-            path = "/sdcard/" + getRandomString(9) + ".png";
+            // Nine characters from a 62-character set, e.g. "<cache dir>/aB3xYz901.png"; a new name on
+            // every save, in the app's own folder (the /sdcard root is not writable).
+            path = getCacheDir() + "/" + getRandomString(9) + ".png";
             try {
                 if (view.save(path)) {
                     Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();

@@ -11,4 +11,8 @@ public class FeedbackResponseBean {
     public int getStatus() {
         return status;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

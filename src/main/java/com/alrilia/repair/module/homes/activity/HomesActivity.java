@@ -592,11 +592,11 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                         if (bean.getCode()==1) {
                             orderlist = new ArrayList<>();
                             orderlist.addAll(bean.getData().getData_list());
+                            adapter.setNewData(orderlist);
                             if (orderlist.size() < 1){
                                 ll_no_order.setVisibility(View.VISIBLE);
                             }else {
                                 ll_no_order.setVisibility(View.GONE);
-                                adapter.setNewData(orderlist);
                                 for (int i=0; i<orderlist.size(); i++){
                                     orderlist.get(i).setTime(bean.getData().getData_list().get(i).getPast_time()*1000);
                                 }
@@ -756,7 +756,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
             switch (code) {
                 case 0:
 
-                    SPUtils.put(HomesActivity.this, "jpusha_lias", alias);
+                    SPUtils.put(HomesActivity.this, "jpush_alias", alias);
                     Log.i("lxl", "Set tag and alias success");
                     break;
                 case 6002:

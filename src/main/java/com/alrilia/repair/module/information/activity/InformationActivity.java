@@ -142,21 +142,22 @@ public class InformationActivity extends BaseActivity {
 
                     @Override
                     public void onNext(InfomationlistBean infomationlistBean) {
+                        dismissLoadingDialog();
                         // Each response replaces the list reference, so the click handler sees the
                         // latest data.
                         infolist = new ArrayList<>();
                         infolist.addAll(infomationlistBean.getData().getData_list());
+                        adapter.setNewData(infolist);
                         if (infolist.size()<1){
                             ll_no_order.setVisibility(View.VISIBLE);
                         } else {
                             ll_no_order.setVisibility(View.GONE);
-                            adapter.setNewData(infolist);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoadingDialog();
                     }
 
                     @Override

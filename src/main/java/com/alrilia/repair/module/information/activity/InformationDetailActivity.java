@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.constants.TLConstants;
 
 public class InformationDetailActivity extends BaseActivity {
 
@@ -36,7 +37,7 @@ public class InformationDetailActivity extends BaseActivity {
         // If the extra is missing, the URL ends in "id=null".
         orderid = getIntent().getStringExtra("orderid");
         title = getIntent().getStringExtra("title");
-        url = "https://notice.example/api/Web/notice_info?id=" + orderid;
+        url = TLConstants.HOST_ADDRESS + "api/Web/notice_info?id=" + orderid;
         // Replaces the fixed title set above; a null title shows as empty text.
         tvTabTitle.setText(title);
         initWebView();

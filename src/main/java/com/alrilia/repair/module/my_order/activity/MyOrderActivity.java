@@ -1,6 +1,5 @@
 package com.alrilia.repair.module.my_order.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import java.util.List;
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tvTabTitle;
-    private TextView tv_right;
     private TabLayout tl_order;
     private ViewPager vp_order;
 
@@ -32,14 +30,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
         tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        tv_right = (TextView) findViewById(R.id.tv_right);
         tl_order = (TabLayout) findViewById(R.id.tl_order);
         vp_order = (ViewPager) findViewById(R.id.vp_order);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        tv_right.setOnClickListener(this);
 
         tvTabTitle.setText("我的工单");
-        tv_right.setText("查询");
 
         // 每个tab一个fragment，参数为工单列表的type
         List<Fragment> fragments = new ArrayList<>();
@@ -61,9 +56,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
-                break;
-            case R.id.tv_right:
-                startActivity(new Intent(MyOrderActivity.this, SearchOrderActivity.class));
                 break;
         }
     }

@@ -158,7 +158,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     @BindView(R.id.scroll)
     NestedScrollView scroll;
 
-    private int runTime;
+    private long runTime;
     private int pasttime;
     private Runnable runnable;
     private Handler mHandler = new Handler();
@@ -534,9 +534,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             }
                             tv_brand.setText(bean.getData().getData_info().getBrand_name() + "");
                             pasttime = bean.getData().getData_info().getPast_time();
-                            // runTime is an int holding milliseconds. A past_time above 2,147,483
-                            // seconds (about 24.8 days) overflows it.
-                            runTime = pasttime * 1000;
+                            runTime = pasttime * 1000L;
                             // This value drives the red threshold check in Countdown.
                             order_status = bean.getData().getData_info().getGuarantee_status() + "";
                             imglist = new ArrayList<>();
@@ -640,7 +638,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             }
                             tv_brand.setText(bean.getData().getData_info().getBrand_name() + "");
                             pasttime = bean.getData().getData_info().getPast_time();
-                            runTime = pasttime * 1000;
+                            runTime = pasttime * 1000L;
                             order_status = bean.getData().getData_info().getGuarantee_status() + "";
                             imglist = new ArrayList<>();
                             imglist.addAll(bean.getData().getData_info().getBug_file_list());
@@ -958,7 +956,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
 
                     tv_time.setText("工单进行时间: " + days + "天" + hours + "小时" + min + "分" + s + "秒");
 
-                    if (runTime > 14440000) {
+                    if (runTime > 4 * 60 * 60 * 1000) {
                         ll_time.setBackgroundResource(R.drawable.background_all_round_red_);
                     }
                 } else {

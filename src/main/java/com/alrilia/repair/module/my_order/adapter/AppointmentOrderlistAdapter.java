@@ -44,8 +44,8 @@ public class AppointmentOrderlistAdapter extends BaseQuickAdapter<OrderlistBean.
                 .setText(R.id.tv_killometers, "距离：" + item.getDistance())
                 .setText(R.id.tv_brand, "" + item.getBrand_name())
                 .setText(R.id.tv_address, "" + item.getAddress())
-                .setText(R.id.tv_time_baoxiu, wantTime)
-                .setText(R.id.tv_time_yuyue, createTime);
+                .setText(R.id.tv_time_baoxiu, createTime)
+                .setText(R.id.tv_time_yuyue, wantTime);
 
         helper.addOnClickListener(R.id.img_get_order);
         //进行时间

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class MyOrderFragment extends Fragment {
 
-    //order_list 的 type：1=进行中 2=预约 3=已完成
+    //order_list 的 type：1=维修中(含预约) 2=预约 3=待支付和已完成
     public static final String TYPE_WORKING = "1";
     public static final String TYPE_APPOINTMENT = "2";
     public static final String TYPE_FINISH = "3";

@@ -180,7 +180,7 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
                                     req.packageValue 	= "Sign=WXPay";
                                     req.nonceStr 		= entity.getData().getData_info().getNonceStr();
                                     req.timeStamp		= entity.getData().getData_info().getTimeStamp();
-                                    req.sign			= entity.getData().getData_info().getTimeStamp();
+                                    req.sign			= entity.getData().getData_info().getSign();
 
                                     //向微信发起请求调起微信
                                     api.sendReq(req);

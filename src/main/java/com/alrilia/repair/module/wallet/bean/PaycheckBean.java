@@ -43,6 +43,7 @@ public class PaycheckBean {
             private String prepay_id;
             private String nonceStr;
             private String timeStamp;
+            private String sign;
 
             public String getAppId() {
                 return appId;
@@ -58,6 +59,10 @@ public class PaycheckBean {
 
             public String getTimeStamp() {
                 return timeStamp;
+            }
+
+            public String getSign() {
+                return sign;
             }
         }
     }
