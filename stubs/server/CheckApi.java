@@ -44,7 +44,6 @@ public class CheckApi {
         final JsonArray inspections = new JsonArray();  // submitted inspections and transfers
         int nextFile = 1;
         int nextUser = 1;
-        boolean serving;
     }
 
     private static final Map<RepairServer, Data> DATA = new WeakHashMap<>();
@@ -70,6 +69,7 @@ public class CheckApi {
         addUser(d, st, "刘大爷", "13911110001", "1", "110101001", "110101001001");
         addUser(d, st, "陈阿姨", "13911110002", "2", "110101001", "110101001002");
         addUser(d, st, "周先生", "13911110003", "1", "110101002", "110101002001");
+        serveFiles(s);
 
         // multipart: part "type" (999 photo, 998 signature, 3 head image, 2 licence, 1 ID photo) and part "file"
         s.secured("api/Base/upload_file", req -> {
@@ -92,7 +92,6 @@ public class CheckApi {
                 f.mobile = req.account.mobile;
                 f.bytes = file.data;
                 d.files.put(f.id, f);
-                serveFiles(s, d);
                 JsonObject data = new JsonObject();
                 data.addProperty("file_id", f.id);
                 data.addProperty("url", f.url);
@@ -362,13 +361,9 @@ public class CheckApi {
 
     /**
      * Serves GET files/<file_id> with the stored bytes. RepairServer's routes answer JSON only, so the bytes are
-     * served by a context of their own (added once the server runs, i.e. at the first upload).
+     * served by a context of their own.
      */
-    private static void serveFiles(RepairServer s, Data d) {
-        if (d.serving) {
-            return;
-        }
-        d.serving = true;
+    private static void serveFiles(RepairServer s) {
         s.context("/files/", ex -> {
             StoredFile file = file(s, ex.getRequestURI().getPath().substring("/files/".length()));
             if (file == null) {

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -154,15 +156,23 @@ public class HomeApi {
         });
 
         // GET ?id=: the notice page InformationDetailActivity's WebView loads (no token: a WebView sends none)
-        s.open("api/Web/notice_info", req -> {
-            JsonObject n = find(st.notices, req.param("id", ""));
-            if (n == null) {
-                return fail("消息不存在");
+        s.context("/api/Web/notice_info", ex -> {
+            String query = ex.getRequestURI().getQuery();
+            JsonObject n = find(st.notices, query == null ? "" : query.replaceFirst("^(.*&)?id=([^&]*).*$", "$2"));
+            String body = n == null ? "<p>消息不存在</p>"
+                    : "<h3>" + html(str(n, "title")) + "</h3><p>" + html(str(n, "content")) + "</p>";
+            byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(n == null ? 404 : 200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
             }
-            JsonObject page = n.deepCopy();
-            page.remove("read_status");
-            return ok("", dataInfo(page));
         });
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** An order as the list serves it: a copy with distance (km from lng/lat) and past_time (s since create_time). */

@@ -47,6 +47,7 @@ public class RepairServer {
 
     public final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
     private HttpServer http;
     private Ws ws;
 
@@ -67,6 +68,7 @@ public class RepairServer {
         RepairServer s = new RepairServer(State.fromSeed());
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
+        s.contexts.forEach(s.http::createContext);
         s.http.start();
         s.ws = new Ws();
         s.ws.setReuseAddr(true);
@@ -127,9 +129,9 @@ public class RepairServer {
         routes.put(Request.normalise(path), new Route(h, true));
     }
 
-    /** Serves paths under prefix with a plain HttpHandler (raw bytes rather than JSON); call it once the server runs. */
+    /** Serves paths under prefix with a plain HttpHandler (raw bytes or a page rather than JSON). */
     public void context(String prefix, HttpHandler h) {
-        http.createContext(prefix, h);
+        contexts.put(prefix, h);
     }
 
     public static JsonObject ok(String msg, Object data) {

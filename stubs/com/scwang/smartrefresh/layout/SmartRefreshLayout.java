@@ -96,14 +96,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    public boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
-    }
-
-    public boolean isLoading() {
-        return mState == STATE_LOADING;
-    }
-
     @Override
     public RefreshLayout finishRefresh(int delayed) {
         finish(STATE_REFRESHING, delayed, true);
