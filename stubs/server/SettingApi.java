@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -115,11 +116,21 @@ public class SettingApi {
             return ok("重置成功", null);
         });
 
-        // GET ?type=2: the newest app version, from seed.json "app_version"
+        // GET ?type=2: the newest app version, from seed.json "app_version", its package on this server
         s.open("api/Base/app_version", req -> {
+            JsonObject info = version.deepCopy();
+            info.addProperty("download_url", s.url() + version.get("download_url").getAsString());
             JsonObject data = new JsonObject();
-            data.add("data_info", version);
+            data.add("data_info", info);
             return ok("获取成功", data);
+        });
+        s.context("/download/", ex -> {
+            byte[] out = ("update package " + version.get("version").getAsString()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
         });
 
         // {"userId","content"}: keeps the text

@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import server.RepairServer;
@@ -291,6 +292,9 @@ public class HomesJobsTest {
         AppRun.click(ok);
         assertEquals("更新中", ok.getText().toString());
         assertFalse(ok.isClickable());
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalCacheDir(), "meigaidian_repair.apk");
+        AppRun.idleUntil(() -> apk.length() == "update package 1.1.0".length());
     }
 
     @Test
