@@ -115,6 +115,8 @@ public class ProfileJobsTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         AppRun.click(grid.getChildAt(0).findViewById(R.id.iv_delete_photo));
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_delete_photo).getVisibility());
+        AppRun.click(screen.findViewById(R.id.tv_add_headimg)); // the deleted photo is not sent
+        AppRun.idleUntil(() -> "请上传头像".equals(ShadowToast.getTextOfLatestToast()));
         pickPhoto(screen, R.id.rv_license);
         AppRun.click(screen.findViewById(R.id.tv_add_headimg));
         AppRun.idleUntil(screen::isFinishing);
@@ -177,6 +179,8 @@ public class ProfileJobsTest {
         NewAddEnterpriseLicenceActivity form = start(list.get(), NewAddEnterpriseLicenceActivity.class).get();
         AppRun.click(form.findViewById(R.id.tv_right));
         start(form, OrderExampleActivity.class);
+        pickPhoto(form, R.id.rv_brandone);
+        AppRun.click(((RecyclerView) form.findViewById(R.id.rv_brandone)).getChildAt(0).findViewById(R.id.iv_delete_photo));
         submit(form, R.id.tv_sub, "请上传对应图片");
         pickPhoto(form, R.id.rv_brandone);
         submit(form, R.id.tv_sub, "选择对应品牌");

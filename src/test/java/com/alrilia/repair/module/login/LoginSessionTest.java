@@ -88,6 +88,7 @@ public class LoginSessionTest {
     @Test
     public void tabbedLoginByPasswordAndByCode() throws Exception {
         LoginActivity pwd = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(pwd.findViewById(R.id.tv_login_pwd_confirm).isClickable());
         type(pwd, R.id.et_login_pwd_phone, AppRun.PHONE);
         type(pwd, R.id.et_login_pwd_password, "654321");
         AppRun.click(pwd.findViewById(R.id.tv_login_pwd_confirm));

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,12 +194,20 @@ public class MyOrderJobsTest {
 
     @Test
     public void returnAnOrderMakesItOpenAgain() throws Exception {
+        ActivityController<MyOrderActivity> mine = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        RecyclerView working = mine.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getString("type").equals("1")).findFirst().get().getView()
+                .findViewById(R.id.rv_my_custom);
+        AppRun.idleUntil(() -> working.getAdapter().getItemCount() == 2);
+        mine.pause();
         OrderDetaileActivity a = detail("104", "2");
         AppRun.click(a.findViewById(R.id.tv_dissmiss));
         AppRun.idleUntil(a::isFinishing);
         assertEquals("退单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", order("104").get("order_status").getAsString());
         assertFalse(order("104").has("engineer_mobile"));
+        mine.resume(); // back on my orders, the list reloads
+        AppRun.idleUntil(() -> working.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -221,13 +221,14 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
             }
 
             // Removing the last real photo would leave the grid with no tile to tap, so the add
-            // placeholder is put back when the list becomes empty. The slot's photoid is not
-            // cleared here.
+            // placeholder is put back when the list becomes empty. The slot's photoid is cleared
+            // with it.
             @Override
             public void onClickDelete(int index) {
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandone_dgPhotoBean.remove(index);
+                photoid1 = null; // the deleted photo's upload is not sent
                 if (brandone_dgPhotoBean.size() == 0) {
                     brandone_dgPhotoBean.add(mm);
                 }
@@ -269,6 +270,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandone_wxPhotoBean.remove(index);
+                photoid2 = null; // the deleted photo's upload is not sent
                 if (brandone_wxPhotoBean.size() == 0) {
                     brandone_wxPhotoBean.add(mm);
                 }
@@ -309,6 +311,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandtwo_dgPhotoBean.remove(index);
+                photoid3 = null; // the deleted photo's upload is not sent
                 if (brandtwo_dgPhotoBean.size() == 0) {
                     brandtwo_dgPhotoBean.add(mm);
                 }
@@ -350,6 +353,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandtwo_wxPhotoBean.remove(index);
+                photoid4 = null; // the deleted photo's upload is not sent
                 if (brandtwo_wxPhotoBean.size() == 0) {
                     brandtwo_wxPhotoBean.add(mm);
                 }
@@ -390,6 +394,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandthree_dgPhotoBean.remove(index);
+                photoid5 = null; // the deleted photo's upload is not sent
                 if (brandthree_dgPhotoBean.size() == 0) {
                     brandthree_dgPhotoBean.add(mm);
                 }
@@ -431,6 +436,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 PhotoBean mm = new PhotoBean();
                 mm.setResId(R.mipmap.ic_add_photo);
                 brandthree_wxPhotoBean.remove(index);
+                photoid6 = null; // the deleted photo's upload is not sent
                 if (brandthree_wxPhotoBean.size() == 0) {
                     brandthree_wxPhotoBean.add(mm);
                 }

@@ -162,6 +162,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
                 PhotoBean photoBean2 = new PhotoBean();
                 photoBean2.setResId(R.mipmap.ic_add_photo);
                 brandonePhotoBean.remove(position);
+                photoid = null; // the deleted photo's upload is not sent
                 // Removing the last photo re-adds the add placeholder so the user can still pick
                 // again.
                 if (brandonePhotoBean.size() == 0) {

@@ -67,6 +67,7 @@ public class LoginPwdFragment extends Fragment {
         contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_login_password, null);
         ButterKnife.bind(this, contentView);
         initViews();
+        tvLoginPwdConfirm.setClickable(false);
         return contentView;
     }
 

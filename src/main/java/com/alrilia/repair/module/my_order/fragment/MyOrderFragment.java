@@ -211,6 +211,15 @@ public class MyOrderFragment extends Fragment {
                 });
     }
 
+    //从详情返回（退单、结算后）重新拉取列表
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (lng != null) {
+            get_order_list();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -143,6 +143,7 @@ public class AddHeadImgActivity extends BaseActivity implements YanField.OnClick
                     PhotoBean photoBean = new PhotoBean();
                     photoBean.setResId(R.mipmap.ic_add_photo);
                     mheadPhotoBean.remove(position);// 移除当前一条数据
+                    imgid = null; // the deleted photo's upload is not sent
                     if (mheadPhotoBean.size() == 0) {
                         mheadPhotoBean.add(photoBean);
                     }
