@@ -41,9 +41,9 @@ public class BeginCheckActivity extends BaseActivity implements YanField.OnClick
     private List<TownlistBean.DataBean.DataListBean> townbeanlist = new ArrayList<>();
     private List<VillagelistBean.DataBean.DataListBean> areabeanlist = new ArrayList<>();
 
-    private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
+    protected RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
 
-    private String twonid, areaid, brandid, twon, area, brand;
+    protected String twonid, areaid, brandid, twon, area, brand;
     private TextView tvTabTitle;
     private YanField vf_town;
     private YanField vf_area;
@@ -52,7 +52,7 @@ public class BeginCheckActivity extends BaseActivity implements YanField.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_begin_check);
+        setContentView(getLayoutId());
         tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
         vf_town = (YanField) findViewById(R.id.vf_town);
         vf_area = (YanField) findViewById(R.id.vf_area);
@@ -60,13 +60,22 @@ public class BeginCheckActivity extends BaseActivity implements YanField.OnClick
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sub).setOnClickListener(this);
 
-        tvTabTitle.setText("采暖设备机器固定巡检");
+        tvTabTitle.setText(getTabTitle());
         vf_town.setOnClickLinkListener(this);
         vf_area.setOnClickLinkListener(this);
         vf_brand.setOnClickLinkListener(this);
 
         getbrandlist();
         gettownlist();
+    }
+
+    // 编辑用户页沿用这套乡镇/村/品牌选择，换成自己的布局和标题
+    protected int getLayoutId() {
+        return R.layout.activity_begin_check;
+    }
+
+    protected String getTabTitle() {
+        return "采暖设备机器固定巡检";
     }
 
     @Override
