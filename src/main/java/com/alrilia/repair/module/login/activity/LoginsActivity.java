@@ -356,7 +356,7 @@ public class LoginsActivity extends BaseActivity {
     /**
      * 32位MD5加密
      */
-    public String md5(String password) {
+    public static String md5(String password) {
         try {
             // 得到一个信息摘要器
             MessageDigest digest = MessageDigest.getInstance("MD5");

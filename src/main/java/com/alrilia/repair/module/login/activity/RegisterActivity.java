@@ -31,8 +31,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,9 +47,6 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
     private int timeDown = 60;
     private Disposable mDisposable;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
-
-    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6',
-            '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +136,7 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
             case R.id.tv_register:
                 presenter.getContract().setPhone(et_register_phone.getText().toString().trim());
                 presenter.getContract().setCode(et_register_code.getText().toString().trim());
-                presenter.getContract().setPwd(md5(et_register_pwd.getText().toString().trim()));
+                presenter.getContract().setPwd(LoginsActivity.md5(et_register_pwd.getText().toString().trim()));
                 presenter.getContract().register();
                 break;
         }
@@ -210,29 +205,6 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
                         tv_register_get_code.setText("重新发送");
                     }
                 });
-    }
-
-    /**
-     * 32位MD5加密
-     */
-    public String md5(String password) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] result = digest.digest(password.getBytes());
-            return toHexString(result);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-        return "";
-    }
-
-    public static String toHexString(byte[] b) {
-        StringBuilder sb = new StringBuilder(b.length * 2);
-        for (int i = 0; i < b.length; i++) {
-            sb.append(HEX_DIGITS[(b[i] & 0xf0) >>> 4]);
-            sb.append(HEX_DIGITS[b[i] & 0x0f]);
-        }
-        return sb.toString();
     }
 
     @Override

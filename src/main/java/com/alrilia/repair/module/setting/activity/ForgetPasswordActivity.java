@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.login.activity.LoginsActivity;
 import com.alrilia.repair.module.login.bean.ResultBean;
 import com.alrilia.repair.net.RequestBodyUtils;
 import com.alrilia.repair.net.RetrofitApi;
@@ -23,8 +24,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,8 +39,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private int timeDown = 60;
     private Disposable mDisposable;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
-    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7',
-            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", phone);
         jsonObject.addProperty("message_code", code);
-        jsonObject.addProperty("password", md5(newpsd));
+        jsonObject.addProperty("password", LoginsActivity.md5(newpsd));
         service.forgetPassword(RequestBodyUtils.getBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,26 +179,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         tv_get_code.setText("重新发送");
                     }
                 });
-    }
-
-    public static String toHexString(byte[] bytes) {
-        StringBuilder ret = new StringBuilder(bytes.length << 1);
-        for (int i = 0; i < bytes.length; i++) {
-            ret.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
-            ret.append(HEX_DIGITS[bytes[i] & 0x0f]);
-        }
-        return ret.toString();
-    }
-
-    public String md5(String str) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(str.getBytes());
-            return toHexString(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.login.activity.LoginsActivity;
 import com.alrilia.repair.module.login.bean.ResultBean;
 import com.alrilia.repair.net.RequestBodyUtils;
 import com.alrilia.repair.net.RetrofitApi;
@@ -20,9 +21,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * 设置支付密码: pay password and its repeat, sent as md5 to set_pay_pass.
  */
@@ -31,8 +29,6 @@ public class SetPayPsdActivity extends BaseActivity implements View.OnClickListe
     private EditText et_new_psd;
     private EditText et_new_psds;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
-    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7',
-            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +62,8 @@ public class SetPayPsdActivity extends BaseActivity implements View.OnClickListe
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", "2");
-        jsonObject.addProperty("pay_pass", md5(newpsd));
-        jsonObject.addProperty("re_pass", md5(newpsds));
+        jsonObject.addProperty("pay_pass", LoginsActivity.md5(newpsd));
+        jsonObject.addProperty("re_pass", LoginsActivity.md5(newpsds));
         service.setpaypsd(RequestBodyUtils.getBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,25 +95,5 @@ public class SetPayPsdActivity extends BaseActivity implements View.OnClickListe
                         dismissLoadingDialog();
                     }
                 });
-    }
-
-    public static String toHexString(byte[] bytes) {
-        StringBuilder ret = new StringBuilder(bytes.length << 1);
-        for (int i = 0; i < bytes.length; i++) {
-            ret.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
-            ret.append(HEX_DIGITS[bytes[i] & 0x0f]);
-        }
-        return ret.toString();
-    }
-
-    public String md5(String str) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(str.getBytes());
-            return toHexString(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 }

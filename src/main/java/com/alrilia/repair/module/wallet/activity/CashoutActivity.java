@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
+import com.alrilia.repair.module.login.activity.LoginsActivity;
 import com.alrilia.repair.module.login.bean.ResultBean;
 import com.alrilia.repair.net.RequestBodyUtils;
 import com.alrilia.repair.net.RetrofitApi;
@@ -20,15 +21,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * 提现：金额 + 支付密码（md5，同修改支付密码）
  */
 public class CashoutActivity extends BaseActivity implements View.OnClickListener {
-
-    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     private TextView tvTabTitle;
     private EditText et_num;
@@ -73,7 +69,7 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", "2");
         jsonObject.addProperty("num", num);
-        jsonObject.addProperty("pay_pass", md5(psd));
+        jsonObject.addProperty("pay_pass", LoginsActivity.md5(psd));
         service.cashout(RequestBodyUtils.getBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,22 +101,5 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
                         dismissLoadingDialog();
                     }
                 });
-    }
-
-    private String md5(String str) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(str.getBytes());
-            byte[] bytes = md.digest();
-            StringBuilder ret = new StringBuilder(bytes.length << 1);
-            for (int i = 0; i < bytes.length; i++) {
-                ret.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
-                ret.append(HEX_DIGITS[bytes[i] & 0x0f]);
-            }
-            return ret.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 }
