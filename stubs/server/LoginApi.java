@@ -94,8 +94,8 @@ public class LoginApi {
             if (!st.useCode(mobile, null, code)) {
                 return fail("验证码错误");
             }
-            st.register(mobile, password);
-            return ok("注册成功", null); // RegisterBean reads no token: the new engineer logs in after
+            State.Account a = st.register(mobile, password);
+            return ok("注册成功", loginData(st, a));
         });
 
         // {"mobile":...,"message_code":...,"password":...} (new password, md5 hex; "new_password" also read)

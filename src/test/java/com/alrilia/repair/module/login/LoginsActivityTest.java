@@ -21,6 +21,7 @@ import com.alrilia.repair.module.login.activity.RegisterActivity;
 import com.alrilia.repair.module.setting.activity.ForgetPasswordActivity;
 import com.alrilia.repair.util.Prefs;
 import com.alrilia.repair.websocket.util.Util;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,7 +149,7 @@ public class LoginsActivityTest {
     }
 
     @Test
-    public void registerThenLoginWithTheNewAccount() throws Exception {
+    public void registerLogsTheNewEngineerInAndATakenPhoneIsRefused() throws Exception {
         LoginsActivity a = Robolectric.buildActivity(LoginsActivity.class).setup().get();
         AppRun.click(a.findViewById(R.id.tv_toregister));
         RegisterActivity r = follow(a, RegisterActivity.class);
@@ -162,9 +163,18 @@ public class LoginsActivityTest {
         assertEquals("验证码错误", tap(r, R.id.tv_register));
         type(r, R.id.et_register_code, code);
         assertEquals(null, tap(r, R.id.tv_register));
-        follow(r, HomesActivity.class);
+        HomesActivity home = follow(r, HomesActivity.class);
+        TextView phone = ((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0).findViewById(R.id.tv_phone);
+        AppRun.idleUntil(() -> NEW_PHONE.equals(phone.getText().toString()));
+        assertFalse(home.isFinishing());
 
         assertEquals(null, pwdLogin(NEW_PHONE, "abc123"));
+        AppRun.click(a.findViewById(R.id.tv_toregister));
+        RegisterActivity taken = follow(a, RegisterActivity.class);
+        type(taken, R.id.et_register_phone, NEW_PHONE);
+        type(taken, R.id.et_register_code, code);
+        type(taken, R.id.et_register_pwd, "abc123");
+        assertEquals("该手机号已注册", tap(taken, R.id.tv_register));
 
         // the server cannot be reached: the failure dialog
         TLConstants.HOST_ADDRESS = "http://127.0.0.1:1/";

@@ -37,6 +37,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterActi
             @Override
             public void responseLogin(RegisterBean bean) {
                 if (bean.getCode() == 1) {
+                    Prefs.saveToken(bean.getData().getToken());
                     getView().getContract().goToHome();
                 } else {
                     getView().getContract().registerfailmsg("" + bean.getMsg());
