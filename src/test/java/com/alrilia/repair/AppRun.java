@@ -50,9 +50,9 @@ public final class AppRun {
 
     /**
      * The device: grants what the manifest asks for, sets a position (lng 116.40, lat 39.91) and, as Android does,
-     * creates the websocket service that HomesActivity binds.
+     * creates the websocket service that HomesActivity binds; returns that service.
      */
-    public static void device() throws Exception {
+    public static RepairJWebSocketClientService device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -64,6 +64,7 @@ public final class AppRun {
         RepairJWebSocketClientService service = Robolectric.setupService(RepairJWebSocketClientService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RepairJWebSocketClientService.class), service.onBind(new Intent()));
+        return service;
     }
 
     /** Logs the seeded engineer in, as the login screen does (the token is kept in Prefs). */

@@ -37,6 +37,15 @@ public class RepairJWebSocketClientService extends Service {
         initSocketClient();
     }
 
+    /** A running service gets no onCreate again: a new start connects anew when the client was closed. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (client == null || client.isClosing() || client.isClosed()) {
+            initSocketClient();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     private void initSocketClient() {
         client = new RepairJWebSocketClient(URI.create(Util.WS)) {
             @Override

@@ -41,6 +41,7 @@ import com.alrilia.repair.module.wallet.activity.WalletActivity;
 import com.alrilia.repair.net.RetrofitApi;
 import com.alrilia.repair.net.TLRetrofitFactory;
 import com.alrilia.repair.util.SPUtils;
+import com.alrilia.repair.websocket.im.RepairJWebSocketClientService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -66,12 +67,13 @@ import server.RepairServer;
 public class HomesJobsTest {
 
     private RepairServer server;
+    private RepairJWebSocketClientService service;
     private ActivityController<HomesActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        AppRun.device();
+        service = AppRun.device();
         AppRun.login(server);
     }
 
@@ -297,17 +299,27 @@ public class HomesJobsTest {
         AppRun.idleUntil(() -> apk.length() == "update package 1.1.0".length());
     }
 
+    private static void pushArrives(RepairServer server, Application app, String message) throws Exception {
+        AppRun.idleUntil(() -> {
+            server.push(message);
+            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> message.equals(i.getStringExtra("message")));
+        });
+    }
+
     @Test
-    public void aMessageTheServerPushesReachesTheHomeReceiver() throws Exception {
-        Robolectric.buildActivity(HomesActivity.class).setup();
+    public void aMessageTheServerPushesReachesTheHomeReceiverAlsoWhenHomeOpensAgain() throws Exception {
+        ActivityController<HomesActivity> first = Robolectric.buildActivity(HomesActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         Intent action = new Intent("com.repair.servicecallback.content");
         assertTrue(shadowOf(app).getReceiversForIntent(action).stream()
                 .anyMatch(r -> r.getClass().getName().equals(HomesActivity.class.getName() + "$ChatMessageReceiver")));
-        AppRun.idleUntil(() -> {
-            server.push("新工单");
-            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "新工单".equals(i.getStringExtra("message")));
-        });
+        pushArrives(server, app, "新工单");
+
+        first.pause().stop().destroy(); // closes the service's client
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(HomesActivity.class).setup();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2); // the running service started again
+        pushArrives(server, app, "又一个新工单");
     }
 
     @Test
