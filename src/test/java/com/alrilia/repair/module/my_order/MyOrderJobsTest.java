@@ -119,8 +119,11 @@ public class MyOrderJobsTest {
 
         View booked = row(lists[1], 0);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        assertEquals(f.format(new Date(1714615200000L)), ((TextView) booked.findViewById(R.id.tv_time_baoxiu)).getText());
-        assertEquals(f.format(new Date(1714702000000L)), ((TextView) booked.findViewById(R.id.tv_time_yuyue)).getText());
+        // each time with the label beside it: made, then booked
+        assertEquals("下单时间：\n" + f.format(new Date(1714615200000L)) + "\n",
+                AppRun.texts((View) booked.findViewById(R.id.tv_time_baoxiu).getParent()));
+        assertEquals("预约时间：\n" + f.format(new Date(1714702000000L)) + "\n",
+                AppRun.texts((View) booked.findViewById(R.id.tv_time_yuyue).getParent()));
         String[][] expect = {{"105", "2"}, {"105", "4"}, {"107", "3"}, {"106", "5"}}; // newest first
         for (int i = 0; i < 4; i++) {
             row(lists[Math.min(i, 2)], i / 3).performClick();
