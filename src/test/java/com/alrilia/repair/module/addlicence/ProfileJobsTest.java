@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.repair.AppRun;
 import com.alrilia.repair.R;
+import com.alrilia.repair.module.addlicence.activity.AddEnterpriseCertificatesActivity;
 import com.alrilia.repair.module.addlicence.activity.AddPersonCertificatesActivity;
 import com.alrilia.repair.module.addlicence.activity.AddRealMessageActivity;
 import com.alrilia.repair.module.addlicence.activity.CheckEnterpriseLicenceActivity;
@@ -21,11 +22,14 @@ import com.alrilia.repair.module.addlicence.activity.CheckPersonLicenceActivity;
 import com.alrilia.repair.module.addlicence.activity.NewAddEnterpriseLicenceActivity;
 import com.alrilia.repair.module.addlicence.activity.OrderExampleActivity;
 import com.alrilia.repair.module.addlicence.activity.RealNameSucessActivity;
+import com.alrilia.repair.module.addlicence.bean.LicencelistBean;
 import com.alrilia.repair.module.begincheck.activity.SearchArealistActivity;
 import com.alrilia.repair.module.begincheck.activity.SearchBrandlistActivity;
 import com.alrilia.repair.module.homes.activity.HomesActivity;
 import com.alrilia.repair.module.userinfo.activity.AddHeadImgActivity;
 import com.alrilia.repair.module.userinfo.activity.UserInfomationActivity;
+import com.alrilia.repair.net.RetrofitApi;
+import com.alrilia.repair.net.TLRetrofitFactory;
 import com.alrilia.repair.util.SPUtils;
 import com.alrilia.repair.view.YanField;
 import com.donkingliang.imageselector.PreviewActivity;
@@ -203,6 +207,25 @@ public class ProfileJobsTest {
         clickText(dialog, "确定");
         AppRun.idleUntil(() -> rows.getChildCount() == 0);
         assertEquals("0", me.licence_type);
+    }
+
+    @Test
+    public void enterpriseCertificatesSendOnlyAPhotoThatIsStillThere() throws Exception {
+        me.licence_type = "0";
+        AddEnterpriseCertificatesActivity form = Robolectric.buildActivity(AddEnterpriseCertificatesActivity.class).setup().get();
+        pickPhoto(form, R.id.rv_brandone); // file 1
+        AppRun.click(((RecyclerView) form.findViewById(R.id.rv_brandone)).getChildAt(0).findViewById(R.id.iv_delete_photo));
+        submit(form, R.id.tv_sub, "请上传对应图片");
+        pickPhoto(form, R.id.rv_brandone); // file 2
+        AppRun.click(form.findViewById(R.id.vf_brandone));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(form.findViewById(R.id.tv_sub));
+        AppRun.idleUntil(form::isFinishing);
+        start(form, RealNameSucessActivity.class);
+        LicencelistBean.DataBean.DataListBean licence = TLRetrofitFactory.getInstance().buildGsonRetrofit()
+                .createService(RetrofitApi.class).getlicencelist().blockingFirst().getData().getData_list().get(0);
+        assertEquals("[" + server.url() + "files/2]", licence.getLicence_imgs().toString());
+        assertEquals("2", me.licence_type);
     }
 
     /** The next screen the activity started must be this class; builds it with that intent. */

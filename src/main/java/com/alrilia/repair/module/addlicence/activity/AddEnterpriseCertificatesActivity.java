@@ -274,10 +274,11 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
             @Override
             public void onClickDelete(int position) {
                 // After removal the add tile is restored if nothing is left, so the grid is never
-                // empty and the user can add again.
+                // empty and the user can add again. The slot's photoid is cleared with it.
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setResId(R.mipmap.ic_add_photo);
                 brandonePhotoBean.remove(position);
+                photoid1 = null; // the deleted photo's upload is not sent
                 if (brandonePhotoBean.size() == 0) {
                     brandonePhotoBean.add(photoBean);
                 }
@@ -315,6 +316,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setResId(R.mipmap.ic_add_photo);
                 brandtwoPhotoBean.remove(position);
+                photoid2 = null; // the deleted photo's upload is not sent
                 if (brandtwoPhotoBean.size() == 0) {
                     brandtwoPhotoBean.add(photoBean);
                 }
@@ -352,6 +354,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setResId(R.mipmap.ic_add_photo);
                 brandthreePhotoBean.remove(position);
+                photoid3 = null; // the deleted photo's upload is not sent
                 if (brandthreePhotoBean.size() == 0) {
                     brandthreePhotoBean.add(photoBean);
                 }
