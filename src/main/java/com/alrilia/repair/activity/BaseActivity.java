@@ -14,13 +14,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrilia.repair.util.AppManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base of every screen: keeps the activity in AppManager's stack and owns one loading dialog.
  * showLoading()/showLoadingDialog() and hideLoading()/dismissLoadingDialog() all work on that
- * same dialog, and closing it is safe when it is not showing.
+ * same dialog, and closing it is safe when it is not showing. Requests a screen adds to
+ * {@link #disposables} are disposed when it is destroyed, so no late answer reaches a closed screen.
  */
 public class BaseActivity extends AppCompatActivity {
 
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     private Dialog mLoadingDialog;
     private TextView mLoadingText;
 
@@ -32,6 +36,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         // Close the dialog so its window does not outlive the activity.
         dismissLoadingDialog();
         mLoadingDialog = null;
