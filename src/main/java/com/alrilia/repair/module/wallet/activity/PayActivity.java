@@ -70,6 +70,7 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
 
     private IWXAPI api;
     private PayReq req;
+    private BroadcastReceiver wxReceiver;
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
@@ -86,6 +87,12 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
         // The "5" branch of paycheck writes into req and calls api, and both are created here, so
         // this must run before any pay response arrives.
         regToWx();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxReceiver);
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -151,6 +158,7 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
                 .subscribe(new Observer<PaycheckBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog("发起支付");
                     }
 
@@ -314,7 +322,7 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
         Log.e("TAG>>>>>>>>>>>>>>>","regToWx: " + regToWx);
         // Re-registers the same app id whenever WeChat sends its refresh broadcast, so later
         // sendReq calls still reach WeChat.
-        registerReceiver(new BroadcastReceiver(){
+        registerReceiver(wxReceiver = new BroadcastReceiver(){
             //微信客户端启动后，需要注册
             @Override public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信

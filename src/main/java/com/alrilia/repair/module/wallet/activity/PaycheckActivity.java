@@ -87,6 +87,7 @@ public class PaycheckActivity extends BaseActivity implements YanField.OnClickLi
                 .subscribe(new Observer<PaycheckBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 

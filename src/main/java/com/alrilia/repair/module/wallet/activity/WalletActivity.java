@@ -97,6 +97,7 @@ public class WalletActivity extends BaseActivity {
                 .subscribe(new Observer<MoneyinfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 
@@ -120,8 +121,9 @@ public class WalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are silent, and paypsd_status keeps its previous value.
+                        // paypsd_status keeps its previous value.
                         dismissLoadingDialog();
+                        ToastUtil.showToast(WalletActivity.this, "获取余额失败");
                     }
 
                     @Override
