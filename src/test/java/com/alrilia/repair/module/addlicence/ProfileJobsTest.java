@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilia.repair.AppRun;
@@ -22,7 +23,9 @@ import com.alrilia.repair.module.addlicence.activity.CheckPersonLicenceActivity;
 import com.alrilia.repair.module.addlicence.activity.NewAddEnterpriseLicenceActivity;
 import com.alrilia.repair.module.addlicence.activity.OrderExampleActivity;
 import com.alrilia.repair.module.addlicence.activity.RealNameSucessActivity;
+import com.alrilia.repair.module.addlicence.adapter.MyStoreAdapter;
 import com.alrilia.repair.module.addlicence.bean.LicencelistBean;
+import com.alrilia.repair.module.addlicence.bean.MyStoreBean;
 import com.alrilia.repair.module.begincheck.activity.SearchArealistActivity;
 import com.alrilia.repair.module.begincheck.activity.SearchBrandlistActivity;
 import com.alrilia.repair.module.homes.activity.HomesActivity;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -228,6 +232,33 @@ public class ProfileJobsTest {
         assertEquals("2", me.licence_type);
     }
 
+    @Test
+    public void enterpriseCertificatesStayUsableWithTheNetworkGone() throws Exception {
+        server.stop();
+        AddEnterpriseCertificatesActivity form = Robolectric.buildActivity(AddEnterpriseCertificatesActivity.class).setup().get();
+        AppRun.idleUntil(() -> "获取品牌列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.click(form.findViewById(R.id.vf_brandone)); // no brands to choose from
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pickPhoto(form, R.id.rv_brandone, "上传失败");
+        View tile = ((RecyclerView) form.findViewById(R.id.rv_brandone)).getChildAt(0);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_delete_photo).getVisibility()); // the picked photo is shown
+    }
+
+    @Test
+    public void storeListEditsOneRowAtATime() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setItemAnimator(null);
+        rows.setAdapter(new MyStoreAdapter(host, Arrays.asList(new MyStoreBean.DataBean(), new MyStoreBean.DataBean())));
+        host.setContentView(rows);
+        AppRun.idle();
+        AppRun.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_my_store_surance_number));
+        AppRun.click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_my_store_surance_number));
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_item_my_store_surance_number).getVisibility());
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_item_my_store_surance_number).getVisibility());
+    }
+
     /** The next screen the activity started must be this class; builds it with that intent. */
     private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -240,8 +271,12 @@ public class ProfileJobsTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps a grid's add tile, picks 相册, answers the picker with a new image file and waits for its upload. */
+    /** Taps a grid's add tile, picks 相册, answers the picker with a new image file and waits for its upload's toast. */
     private static void pickPhoto(Activity a, int gridId) throws Exception {
+        pickPhoto(a, gridId, "上传成功");
+    }
+
+    private static void pickPhoto(Activity a, int gridId, String toast) throws Exception {
         RecyclerView grid = a.findViewById(gridId);
         AppRun.click(grid.getChildAt(0).findViewById(R.id.iv_photo));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
@@ -253,7 +288,7 @@ public class ProfileJobsTest {
         int toasts = ShadowToast.shownToastCount();
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         AppRun.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens a search list for a result, taps the row with this text and hands the result back. */

@@ -194,33 +194,39 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
             // uploads nothing.
             switch (clickPhotoIndex) {
                 case 1:
+                    photoid1 = null; // the earlier upload no longer matches the shown photo
                     if (brandonePhotoBean.size() < 1) {
                         PhotoBean photoBean = new PhotoBean();
                         photoBean.setResId(R.mipmap.ic_add_photo);
                         brandonePhotoBean.add(photoBean);
                     }
+                    brandoneAdapter.notifyDataSetChanged();
                     String url = brandonePhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url)) {
                         compress_file(1, url);
                     }
                     break;
                 case 2:
+                    photoid2 = null; // the earlier upload no longer matches the shown photo
                     if (brandtwoPhotoBean.size() < 1) {
                         PhotoBean photoBean = new PhotoBean();
                         photoBean.setResId(R.mipmap.ic_add_photo);
                         brandtwoPhotoBean.add(photoBean);
                     }
+                    brandtwoAdapter.notifyDataSetChanged();
                     String url2 = brandtwoPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url2)) {
                         compress_file(2, url2);
                     }
                     break;
                 case 3:
+                    photoid3 = null; // the earlier upload no longer matches the shown photo
                     if (brandthreePhotoBean.size() < 1) {
                         PhotoBean photoBean = new PhotoBean();
                         photoBean.setResId(R.mipmap.ic_add_photo);
                         brandthreePhotoBean.add(photoBean);
                     }
+                    brandthreeAdapter.notifyDataSetChanged();
                     String url3 = brandthreePhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url3)) {
                         compress_file(3, url3);
@@ -480,7 +486,11 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes both brandlist and brandbeanlist. Both are filled in the same
-                // loop, so the same index always names the same brand.
+                // loop, so the same index always names the same brand. With no brands loaded
+                // nothing is chosen.
+                if (brandlist.isEmpty()) {
+                    return;
+                }
                 String s = brandlist.get(options1);
                 switch (type) {
                     case 1:
@@ -649,10 +659,10 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
 
                     @Override
                     public void onError(Throwable e) {
-                        // When compression fails, no upload happens and the slot's photo id keeps
-                        // its earlier value.
+                        // When compression fails, no upload happens and the slot keeps no photo id.
                         dismissLoadingDialog();
                         //当压缩过程出现问题时调用
+                        ToastUtil.showToast(AddEnterpriseCertificatesActivity.this, "图片处理失败");
                     }
                 }).launch();    //启动压缩
     }

@@ -562,11 +562,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
             // most one file id, whatever number of photos it shows.
             switch (clickPhotoIndex) {
                 case 1:
+                    photoid1 = null; // the earlier upload no longer matches the shown photo
                     if (brandone_dgPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandone_dgPhotoBean.add(mm);
                     }
+                    brandone_dgAdapter.notifyDataSetChanged();
                     // The add tile has a resId and no url, so this check keeps the tile from ever
                     // being sent to compress_file.
                     String url = brandone_dgPhotoBean.get(0).getUrl();
@@ -576,11 +578,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     }
                     break;
                 case 2:
+                    photoid2 = null; // the earlier upload no longer matches the shown photo
                     if (brandone_wxPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandone_wxPhotoBean.add(mm);
                     }
+                    brandone_wxAdapter.notifyDataSetChanged();
                     String url1 = brandone_wxPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url1)) {
                         //这里处理图片压缩并上传的逻辑
@@ -588,11 +592,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     }
                     break;
                 case 3:
+                    photoid3 = null; // the earlier upload no longer matches the shown photo
                     if (brandtwo_dgPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandtwo_dgPhotoBean.add(mm);
                     }
+                    brandtwo_dgAdapter.notifyDataSetChanged();
                     String url2 = brandtwo_dgPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url2)) {
                         //这里处理图片压缩并上传的逻辑
@@ -600,11 +606,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     }
                     break;
                 case 4:
+                    photoid4 = null; // the earlier upload no longer matches the shown photo
                     if (brandtwo_wxPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandtwo_wxPhotoBean.add(mm);
                     }
+                    brandtwo_wxAdapter.notifyDataSetChanged();
                     String url3 = brandtwo_wxPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url3)) {
                         //这里处理图片压缩并上传的逻辑
@@ -612,11 +620,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     }
                     break;
                 case 5:
+                    photoid5 = null; // the earlier upload no longer matches the shown photo
                     if (brandthree_dgPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandthree_dgPhotoBean.add(mm);
                     }
+                    brandthree_dgAdapter.notifyDataSetChanged();
                     String url4 = brandthree_dgPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url4)) {
                         //这里处理图片压缩并上传的逻辑
@@ -624,11 +634,13 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     }
                     break;
                 case 6:
+                    photoid6 = null; // the earlier upload no longer matches the shown photo
                     if (brandthree_wxPhotoBean.size() < 1) {
                         PhotoBean mm = new PhotoBean();
                         mm.setResId(R.mipmap.ic_add_photo);
                         brandthree_wxPhotoBean.add(mm);
                     }
+                    brandthree_wxAdapter.notifyDataSetChanged();
                     String url5 = brandthree_wxPhotoBean.get(0).getUrl();
                     if (!TextUtils.isEmpty(url5)) {
                         //这里处理图片压缩并上传的逻辑
@@ -739,7 +751,10 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 // options1 indexes brandlist and brandbeanlist at the same time. This works
                 // because getbrandlist fills both in the same order, so the name shown and the id
                 // stored refer to the same brand. Before the list loads, the picker has no
-                // options.
+                // options and nothing is chosen.
+                if (brandlist.isEmpty()) {
+                    return;
+                }
                 String s = brandlist.get(options1);
                 switch (type)
                 {
@@ -915,8 +930,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
     /**
      * Compresses the image with Luban and then uploads it under the same slot code. With
      * ignoreBy(100), Luban leaves files of 100 KB or less uncompressed. If compression fails, no
-     * upload happens, the slot's photoid keeps its earlier value, and a slot that has never
-     * uploaded still blocks submission.
+     * upload happens, a toast says so, and the slot's empty photoid blocks submission.
      */
     private void compress_file(String url,int code) {
         Luban.with(this)
@@ -960,6 +974,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastUtil.showToast(AddPersonCertificatesActivity.this, "图片处理失败");
                     }
                 }).launch();
     }
@@ -1020,8 +1035,6 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                                     ToastUtil.showToast(AddPersonCertificatesActivity.this, "上传成功");
                                     break;
                             }
-
-                            ToastUtil.showToast(AddPersonCertificatesActivity.this, "上传成功");
                         } else {
                             ToastUtil.showToast(AddPersonCertificatesActivity.this, "" + imgBean.getMsg());
                         }

@@ -163,6 +163,7 @@ public class CheckEnterpriseLicenceActivity extends BaseActivity implements YanF
                 .subscribe(new Observer<LicencelistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 
@@ -211,6 +212,7 @@ public class CheckEnterpriseLicenceActivity extends BaseActivity implements YanF
                 .subscribe(new Observer<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoading();
                     }
 

@@ -229,11 +229,13 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
             // Only the first tile is uploaded, and a placeholder has no URL, so it starts no
             // upload.
             if (clickPhotoIndex == 1) {
+                photoid = null; // the earlier upload no longer matches the shown photo
                 if(brandonePhotoBean.size()<1){
                     PhotoBean photoBean2 = new PhotoBean();
                     photoBean2.setResId(R.mipmap.ic_add_photo);
                     brandonePhotoBean.add(photoBean2);
                 }
+                brandoneAdapter.notifyDataSetChanged();
                 String imgPath = brandonePhotoBean.get(0).getUrl();
                 if(!TextUtils.isEmpty(imgPath)) {
                     compress_file(1, imgPath);
@@ -356,6 +358,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastUtil.showToast(NewAddEnterpriseLicenceActivity.this, "图片处理失败");
                     }
                 }).launch();
     }

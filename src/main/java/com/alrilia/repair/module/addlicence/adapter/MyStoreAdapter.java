@@ -116,9 +116,10 @@ public class MyStoreAdapter extends RecyclerView.Adapter<MyStoreAdapter.ViewHold
             holder.ivItemMyStoreSuranceNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Rebinding this row sends it through the edit branch above.
+                    // Rebinding every row sends this one through the edit branch above and the
+                    // row edited before back to view mode.
                     mPosition=position;
-                    notifyItemChanged(mPosition);
+                    notifyDataSetChanged();
                 }
             });
         }
