@@ -2,12 +2,15 @@ package com.alrilia.repair.module.begincheck;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,6 +110,39 @@ public class CheckJobsTest {
     }
 
     @Test
+    public void searchListsOnlyTheNewestQueryAndNoRowItNoLongerHolds() throws Exception {
+        Activity a = Robolectric.buildActivity(BeginchecklistActivity.class).setup().get();
+        shows(a, "3", "刘大爷");
+        SearchView search = a.findViewById(R.id.sv_search);
+        // two keystrokes before either answer comes: only the newest query's rows are listed
+        search.setQuery("1", false);
+        search.setQuery("刘", false);
+        shows(a, "1", "刘大爷");
+        // a keystroke empties the list at once, so no row is left to tap before its answer comes
+        search.setQuery("陈", false);
+        assertNull(laidOut(a).findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void addUserPickersDropAnotherTownsVillageAndBearEmptyLists() throws Exception {
+        BeginCheckadduserActivity add = Robolectric.buildActivity(BeginCheckadduserActivity.class).setup().get();
+        type(add, R.id.vf_name, "吴奶奶");
+        type(add, R.id.vf_phone, "13922223333");
+        pick(add.findViewById(R.id.vf_brand), "美的");
+        pick(add.findViewById(R.id.vf_town), "前门街道");
+        pick(add.findViewById(R.id.vf_area), "草厂社区");
+        pick(add.findViewById(R.id.vf_town), "东华门街道");
+        toast(add.findViewById(R.id.tv_sub), "请输入完整用户信息");
+
+        server.stop();
+        BeginCheckadduserActivity offline = Robolectric.buildActivity(BeginCheckadduserActivity.class).setup().get();
+        AppRun.idleUntil(() -> "获取列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.click(offline.findViewById(R.id.vf_brand));
+        AppRun.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        toast(offline.findViewById(R.id.tv_sub), "请输入完整用户信息");
+    }
+
+    @Test
     public void addAUserWithThePickersThenEditIt() throws Exception {
         ActivityController<BeginchecklistActivity> list = Robolectric.buildActivity(BeginchecklistActivity.class).setup();
         Activity a = list.get();
@@ -149,7 +185,13 @@ public class CheckJobsTest {
         Activity a = list.get();
         shows(a, "3", "刘大爷");
         AppRun.click(row(a, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BeginCheckSubActivity sub = start(a, BeginCheckSubActivity.class).get();
+        // location is granted at the prompt
+        ShadowActivity.PermissionsRequest asked = shadowOf(sub).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        sub.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(AppRun.texts(sub.findViewById(R.id.vf_name)).contains("刘大爷"));
         toast(sub.findViewById(R.id.tv_sub), "请上传签名");
 
@@ -162,8 +204,8 @@ public class CheckJobsTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         AppRun.click(sub.findViewById(R.id.tv_userwrite));
-        ShadowActivity.IntentForResult asked = shadowOf(sub).getNextStartedActivityForResult();
-        WriteNameActivity pad = Robolectric.buildActivity(WriteNameActivity.class, asked.intent).setup().get();
+        ShadowActivity.IntentForResult signing = shadowOf(sub).getNextStartedActivityForResult();
+        WriteNameActivity pad = Robolectric.buildActivity(WriteNameActivity.class, signing.intent).setup().get();
         View signature = pad.findViewById(R.id.signature);
         AppRun.idleUntil(() -> signature.getWidth() > 0);
         long t = SystemClock.uptimeMillis();
@@ -174,7 +216,7 @@ public class CheckJobsTest {
         assertTrue(pad.isFinishing());
         assertTrue(new File(shadowOf(pad).getResultIntent().getStringExtra("path")).isFile());
         int toasts = ShadowToast.shownToastCount();
-        shadowOf(sub).receiveResult(asked.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        shadowOf(sub).receiveResult(signing.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         AppRun.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("签名上传成功", ShadowToast.getTextOfLatestToast());
 
@@ -190,6 +232,7 @@ public class CheckJobsTest {
         assertEquals("1/刘大爷/1/0/0", done.get("i_u_id").getAsString() + "/" + done.get("customer_name").getAsString()
                 + "/" + done.get("check_one").getAsString() + "/" + done.get("check_two").getAsString()
                 + "/" + done.get("debug_three").getAsString());
+        assertEquals("116.4/39.91", done.get("lng").getAsString() + "/" + done.get("lat").getAsString());
         // the deleted first photo is not submitted, only the second one
         assertArrayEquals(Files.readAllBytes(second.toPath()),
                 CheckApi.file(server, done.get("inspection_images").getAsString()).bytes);
@@ -209,8 +252,12 @@ public class CheckJobsTest {
     public void searchPickersReturnTheChosenBrandOrArea() throws Exception {
         Activity brands = Robolectric.buildActivity(SearchBrandlistActivity.class, new Intent()).setup().get();
         AppRun.idleUntil(() -> AppRun.texts(brands.findViewById(R.id.rv_my_custom)).equals("格力\n美的\n"));
-        ((SearchView) brands.findViewById(R.id.sv_search)).setQuery("美", false);
+        SearchView search = brands.findViewById(R.id.sv_search);
+        search.findViewById(R.id.search_src_text).requestFocus();
+        search.setQuery("美", false);
         AppRun.idleUntil(() -> AppRun.texts(brands.findViewById(R.id.rv_my_custom)).equals("美的\n"));
+        // the answer leaves the field focused, so typing goes on
+        assertTrue(search.hasFocus());
         AppRun.click(row(brands, 0));
         assertEquals("美的/2", shadowOf(brands).getResultIntent().getStringExtra("brand") + "/"
                 + shadowOf(brands).getResultIntent().getStringExtra("brandid"));

@@ -103,6 +103,10 @@ public class BeginCheckActivity extends BaseActivity implements YanField.OnClick
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // An empty list (not loaded, or a town without villages) has nothing to choose.
+                if (items.size() == 0) {
+                    return;
+                }
                 String tx = items.get(options1);
                 switch (type) {
                     case 1:

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -230,14 +231,31 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
 
         //动态申请定位权限
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Location starts here only when the permission is already granted. The request uses
-            // request code 100.
+            // Location starts here when the permission is already granted, else once it is granted
+            // (request code 100, see onRequestPermissionsResult).
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         } else {
             //启动定位
             mLocationClient.startLocation();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            //启动定位
+            mLocationClient.startLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 销毁定位客户端
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -543,10 +561,10 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                     return;
                 }
 
-                // imgpathid1 is filled only after photo 1 has been compressed and its upload
-                // returned code 1. A photo that is picked but not yet uploaded still blocks
-                // submission.
-                if (TextUtils.isEmpty(imgpathid1)) {
+                // imgpathid1 (and imgpathid2 for a second photo) is filled only after that photo
+                // has been compressed and its upload returned code 1. A photo that is picked but
+                // not yet uploaded still blocks submission.
+                if (TextUtils.isEmpty(imgpathid1) | (photoCount == 2 && TextUtils.isEmpty(imgpathid2))) {
                     ToastUtil.showToast(this, "请上传照片");
                     return;
                 }
@@ -647,11 +665,12 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                     }
 
                     // On a compression error no upload starts, so that slot's file id keeps its
-                    // previous value.
+                    // previous value; the user is told.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         dismissLoadingDialog();
+                        ToastUtil.showToast(BeginCheckSubActivity.this, "图片处理失败");
                     }
                 }).launch();//启动压缩
     }

@@ -151,6 +151,10 @@ public class BeginCheckadduserActivity extends BaseActivity implements YanField.
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // An empty list (not loaded, or a town without villages) has nothing to choose.
+                if (items.size()==0){
+                    return;
+                }
                 String tx = items.get(options1);
                 switch (type){
                     case 1:
@@ -159,6 +163,12 @@ public class BeginCheckadduserActivity extends BaseActivity implements YanField.
                         vf_brand.setValue(tx);
                         break;
                     case 2:
+                        // 换了乡镇，之前选的村作废
+                        if (!(""+townbeanlist.get(options1).getTown_sn()).equals(twonid)){
+                            areaid=null;
+                            area=null;
+                            vf_area.setValue("");
+                        }
                         twonid=""+townbeanlist.get(options1).getTown_sn();
                         twon=""+townbeanlist.get(options1).getTown_name();
                         vf_town.setValue(tx);

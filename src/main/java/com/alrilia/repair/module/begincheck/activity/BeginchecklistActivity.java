@@ -70,6 +70,8 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
     private int num = 100;
     private String name;
     private String twonid, areaid, brandid,twon,area,brand;
+    /** The request in flight; a new fetch disposes it, so only the newest answer fills the list. */
+    private Disposable listDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,7 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
                 name = newText;
                 page = 1;
                 searchlist.clear();
+                adapter.notifyDataSetChanged();
                 getcheckorderlist();
                 return false;
             }
@@ -182,6 +185,7 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 searchlist.clear();
+                adapter.notifyDataSetChanged();
                 getcheckorderlist();
                 // The spinner closes after a fixed 500 ms, whenever the request actually finishes.
                 refreshlayout.finishRefresh(500);
@@ -227,8 +231,13 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
                 .subscribe(new Observer<SearchOrderlistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (listDisposable != null) {
+                            listDisposable.dispose();
+                        }
+                        listDisposable = d;
+                        disposables.add(d);
                         // Every way the request can end (onNext, onError, onComplete) closes this
-                        // dialog.
+                        // dialog; a newer request shows and closes the same dialog.
                         showLoadingDialog("加载中");
                     }
 
@@ -277,6 +286,7 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
         // after returning from the add, edit or inspection screens.
         page = 1;
         searchlist.clear();
+        adapter.notifyDataSetChanged();
         getcheckorderlist();
     }
 }

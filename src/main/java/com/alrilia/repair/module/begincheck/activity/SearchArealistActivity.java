@@ -139,6 +139,7 @@ public class SearchArealistActivity extends BaseActivity implements YanField.OnC
                 .subscribe(new Observer<ArealistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 

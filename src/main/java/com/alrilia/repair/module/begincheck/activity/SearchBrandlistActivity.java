@@ -2,6 +2,7 @@ package com.alrilia.repair.module.begincheck.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ public class SearchBrandlistActivity extends BaseActivity implements YanField.On
     private List<BrandlistBean.DataBean.DataListBean> brandbeanlist = new ArrayList<>();
     private SeachBrandlistAdapter adapter;
     private String brand, brandid;
+    /** The search in flight; a new search disposes it, so only the newest answer is listed. */
+    private Disposable searchDisposable;
 
 
     @Override
@@ -137,6 +140,11 @@ public class SearchBrandlistActivity extends BaseActivity implements YanField.On
                 .subscribe(new Observer<BrandlistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
+                        disposables.add(d);
                         // Every outcome below dismisses this dialog. On success both onNext and
                         // onComplete call dismiss, so dismissing twice must be harmless.
                         showLoadingDialog();
@@ -151,7 +159,11 @@ public class SearchBrandlistActivity extends BaseActivity implements YanField.On
                             brandbeanlist = new ArrayList<>();
                             brandbeanlist.addAll(brandlistBean.getData().getData_list());
                             adapter.setNewData(brandbeanlist);
-                            sv_search.clearFocus();
+                            // Only an empty search (as when the screen opens) drops the focus; a
+                            // typed one keeps it, so typing goes on.
+                            if (TextUtils.isEmpty(name)) {
+                                sv_search.clearFocus();
+                            }
                         } else {
                             // On a non-1 code the previous list stays on screen.
                             ToastUtil.showToast(SearchBrandlistActivity.this, "" + brandlistBean.getMsg());

@@ -68,8 +68,9 @@ public class WriteNameActivity extends BaseActivity {
                     Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
-                // An IOException only prints a trace: no toast is shown and the screen stays open.
+                // An IOException is reported like a failed save, and the screen stays open.
                 e.printStackTrace();
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
 
