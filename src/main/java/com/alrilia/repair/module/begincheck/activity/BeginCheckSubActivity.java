@@ -564,7 +564,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                 // imgpathid1 (and imgpathid2 for a second photo) is filled only after that photo
                 // has been compressed and its upload returned code 1. A photo that is picked but
                 // not yet uploaded still blocks submission.
-                if (TextUtils.isEmpty(imgpathid1) | (photoCount == 2 && TextUtils.isEmpty(imgpathid2))) {
+                if (TextUtils.isEmpty(imgpathid1) || (photoCount == 2 && TextUtils.isEmpty(imgpathid2))) {
                     ToastUtil.showToast(this, "请上传照片");
                     return;
                 }
