@@ -2,13 +2,20 @@ package com.alrilia.repair.module.my_order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +183,81 @@ public class MyOrderJobsTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void detailLoadsOnceLocationIsAllowedAndAlsoWithoutAFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(app, OrderDetaileActivity.class).putExtra("orderid", "104").putExtra("type", "2");
+        OrderDetaileActivity a = Robolectric.buildActivity(OrderDetaileActivity.class, intent).setup().get();
+        assertEquals(100, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(a).getNextStartedActivity(); // the system's permission dialog
+        AppRun.click(a.findViewById(R.id.img_gaode)); // no order place yet: nowhere to go
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows it
+        a.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRun.idleUntil(() -> text(a, R.id.tv_order_num).equals("WX20240502004"));
+
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setLastKnownLocation(provider, null); // no fix, e.g. indoors
+        }
+        OrderDetaileActivity b = detail("105", "2");
+        assertEquals("周先生", text(b, R.id.tv_name));
+        assertEquals("起点未设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailCounterRunsOnAfterAPauseAndALateAnswerMissesAClosedDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetaileActivity.class)
+                .putExtra("orderid", "104").putExtra("type", "2");
+        ActivityController<OrderDetaileActivity> c = Robolectric.buildActivity(OrderDetaileActivity.class, intent).setup();
+        AppRun.idleUntil(() -> text(c.get(), R.id.tv_order_num).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.pause().stop().restart().start().resume(); // back from the dialer
+        String shown = text(c.get(), R.id.tv_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(shown, text(c.get(), R.id.tv_time));
+
+        ActivityController<OrderDetaileActivity> left = Robolectric.buildActivity(OrderDetaileActivity.class,
+                new Intent(intent).putExtra("orderid", "105")).create();
+        left.destroy(); // closed while its detail is on the way
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(left.get(), R.id.tv_order_num));
+    }
+
+    @Test
+    public void aRecycledRowOfAnOrderNoLongerOverdueIsNotRed() throws Exception {
+        // seed: 104 (warranty) and 105 (booked) were made long ago, so their rows are red
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        RecyclerView[] lists = new RecyclerView[2];
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            int type = Integer.parseInt(f.getArguments().getString("type"));
+            if (type < 3) {
+                lists[type - 1] = f.getView().findViewById(R.id.rv_my_custom);
+            }
+        }
+        AppRun.idleUntil(() -> lists[0].getAdapter().getItemCount() == 2 && lists[1].getAdapter().getItemCount() == 1);
+        int red = c.get().getColor(R.color.red);
+        assertEquals(red, timeColor(row(lists[0], 1)));
+        assertEquals(red, timeColor(row(lists[1], 0)));
+
+        long now = System.currentTimeMillis() / 1000;
+        order("104").addProperty("create_time", now + 60); // no elapsed time yet
+        order("105").addProperty("create_time", now + 120);
+        c.pause().resume(); // the tabs reload
+        AppRun.idleUntil(() -> AppRun.texts(row(lists[0], 1)).contains("计算中")
+                && AppRun.texts(row(lists[1], 0)).contains("计算中"));
+        int green = c.get().getColor(R.color.green_order);
+        assertEquals(green, timeColor(row(lists[0], 1)));
+        assertEquals(green, timeColor(row(lists[1], 0)));
+    }
+
+    private static int timeColor(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.ll_time).getBackground()).getColor();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -248,7 +249,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
         mLocationOption.setMockEnable(false);
         mLocationClient.setLocationOption(mLocationOption);
         // If the permission is not held yet, it is requested with request code 100 and location is
-        // not started on this call.
+        // started by onRequestPermissionsResult instead.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         } else {
@@ -275,10 +276,9 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                         // list that was handed to the adapter.
                         bundle.putSerializable("imgUrl", imglist.get(position));
                         intent.putExtras(bundle);
-                        view.getContext().startActivity(intent);
                         ActivityOptions options =
                                 ActivityOptions.makeSceneTransitionAnimation((Activity) view.getContext(), view, "sharedView");
-                        options.toBundle();
+                        view.getContext().startActivity(intent, options.toBundle());
                         break;
                 }
             }
@@ -286,9 +286,11 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     }
 
     private void setfromandtoMarker() {
-        aMap.addMarker(new MarkerOptions()
-                .position(AMapUtil.convertToLatLng(mStartPoint))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.start)));
+        if (mStartPoint != null) {
+            aMap.addMarker(new MarkerOptions()
+                    .position(AMapUtil.convertToLatLng(mStartPoint))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.start)));
+        }
 
         aMap.addMarker(new MarkerOptions()
                 .position(AMapUtil.convertToLatLng(mEndPoint))
@@ -374,9 +376,12 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        // The ticker is removed here as well as in onPause. Only Countdown or Countdown1 post it
-        // again, after a detail response.
+        // The ticker removed in onPause runs again once a detail response has started it; it is
+        // removed first so a ticker started while paused is not posted twice.
         mHandler.removeCallbacks(runnable);
+        if (runnable != null) {
+            mHandler.postDelayed(runnable, 1000);
+        }
     }
 
 
@@ -389,6 +394,15 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The fix that startLocaion could not start runs now that the user has answered.
+        if (requestCode == 100) {
+            mLocationClient.startLocation();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
@@ -398,6 +412,8 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mHandler.removeCallbacks(runnable);
         // Passing null removes every pending callback and message, so no tick can run after the
         // handler reference is dropped.
@@ -434,9 +450,11 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                 startActivity(intent_phone);
                 break;
             case R.id.img_gaode:
-                // end_lat and end_lng are set only by a detail response. Before that,
-                // Double.valueOf receives null and throws.
-                navigation(this, 0, 0, Double.valueOf(end_lat), Double.valueOf(end_lng));
+                // end_lat and end_lng are set only by a detail response. Before that there is no
+                // destination, and the tap does nothing.
+                if (end_lat != null) {
+                    navigation(this, 0, 0, Double.valueOf(end_lat), Double.valueOf(end_lng));
+                }
                 break;
             case R.id.tv_dissmiss:
                 dissmiss();
@@ -486,6 +504,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
 
                     }
@@ -598,6 +617,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
 
                     }
@@ -693,17 +713,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                     // 定位成功回调信息，设置相关消息
                     lng = aMapLocation.getLongitude() + "";//获取经度
                     lat = aMapLocation.getLatitude() + "";//获取纬度
-                    // The order details are fetched only from this callback, so nothing loads
-                    // until a location fix succeeds. It also guarantees mStartPoint is set before
-                    // setfromandtoMarker and searchRouteResult run.
                     mStartPoint = new LatLonPoint(Double.valueOf(lat), Double.valueOf(lng));//起点
-                    // Type "1" loads through getequipmentdetaile; every other type goes through
-                    // getuserorderdetaile.
-                    if (type.equals("1")) {
-                        getequipmentdetaile(orderid);
-                    } else {
-                        getuserorderdetaile(orderid);
-                    }
 
 
                 } else {
@@ -714,6 +724,15 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                 }
             } else {
                 Log.e("定位失败", "");
+            }
+            // The order details are fetched from this callback whether or not the fix succeeded;
+            // without one mStartPoint stays null, so no start marker or route is drawn.
+            // Type "1" loads through getequipmentdetaile; every other type goes through
+            // getuserorderdetaile.
+            if (type.equals("1")) {
+                getequipmentdetaile(orderid);
+            } else {
+                getuserorderdetaile(orderid);
             }
         }
     };

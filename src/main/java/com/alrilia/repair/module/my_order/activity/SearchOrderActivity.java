@@ -77,6 +77,7 @@ public class SearchOrderActivity extends BaseActivity {
     private TimePickerView mPkTimerPickerView;
     private String stime;
     private String etime;
+    private Disposable lastSearch;
     @BindView(R.id.ll_chose)
     LinearLayout ll_chose;
     @BindView(R.id.tv_starttime)
@@ -129,10 +130,13 @@ public class SearchOrderActivity extends BaseActivity {
         }
     };
     /**
-     * Each call builds a new client and replaces mLocationClient. It runs from onResume and from
+     * Each call destroys the previous client and builds a new one. It runs from onResume and from
      * every query change made while no fix has arrived.
      */
     public void startLocaion() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -244,22 +248,26 @@ public class SearchOrderActivity extends BaseActivity {
                 .subscribe(new Observer<OrderlistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Only the newest request may answer: the one before it is disposed.
+                        if (lastSearch != null) {
+                            lastSearch.dispose();
+                        }
+                        lastSearch = d;
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(OrderlistBean value) {
-                        // Each response replaces the list wholesale, so the last response to
-                        // arrive wins, not the last request sent.
+                        // Each response replaces the list wholesale.
                         orderlist=new ArrayList<>();
                         orderlist.addAll(value.getData().getData_list());
                         adapter.setNewData(orderlist);
                     }
 
-                    // Errors are dropped; the list keeps whatever it showed before.
+                    // The list keeps whatever it showed before.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(SearchOrderActivity.this, "获取列表失败");
                     }
 
                     @Override

@@ -51,6 +51,7 @@ public class AppointmentOrderlistAdapter extends BaseQuickAdapter<OrderlistBean.
         //进行时间
         if (item.getTime() == 0) {
             helper.setText(R.id.tv_time, "进行时间:计算中");
+            helper.setBackgroundRes(R.id.ll_time, R.color.green_order);
         } else {
 
 

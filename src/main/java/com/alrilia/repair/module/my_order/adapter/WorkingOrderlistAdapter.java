@@ -68,6 +68,7 @@ public class WorkingOrderlistAdapter extends BaseQuickAdapter<OrderlistBean.Data
             helper.setGone(R.id.tv_appointment, false);
             if (item.getTime() == 0) {
                 helper.setText(R.id.tv_time, "工单进行时间:计算中");
+                helper.setBackgroundRes(R.id.ll_time, R.color.green_order);
             } else {
                 // The elapsed milliseconds are split into units, so 90,061,000 ms gives 1天1小时1分1秒.
                 long diffunix = item.getTime();
