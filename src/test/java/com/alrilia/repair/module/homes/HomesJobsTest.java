@@ -2,6 +2,7 @@ package com.alrilia.repair.module.homes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -31,6 +34,7 @@ import com.alrilia.repair.module.homes.activity.GetOrderSucessActivity;
 import com.alrilia.repair.module.homes.activity.HomesActivity;
 import com.alrilia.repair.module.homes.activity.PicplayRealnameActivity;
 import com.alrilia.repair.module.homes.activity.StatistticsActivity;
+import com.alrilia.repair.module.homes.adapter.OrderlistAdapter;
 import com.alrilia.repair.module.information.activity.InformationActivity;
 import com.alrilia.repair.module.information.activity.InformationDetailActivity;
 import com.alrilia.repair.module.begincheck.activity.BeginCheckActivity;
@@ -40,10 +44,12 @@ import com.alrilia.repair.module.userinfo.activity.UserInfomationActivity;
 import com.alrilia.repair.module.wallet.activity.WalletActivity;
 import com.alrilia.repair.net.RetrofitApi;
 import com.alrilia.repair.net.TLRetrofitFactory;
+import com.alrilia.repair.util.Prefs;
 import com.alrilia.repair.util.SPUtils;
 import com.alrilia.repair.websocket.im.RepairJWebSocketClientService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -54,11 +60,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import server.RepairServer;
 
@@ -133,6 +144,14 @@ public class HomesJobsTest {
         AppRun.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the main looper for two seconds of real time, as answers held by the server come in. */
+    private static void answersArrive() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            AppRun.idle();
+            Thread.sleep(40);
+        }
+    }
+
     @Test
     public void ordersNearMeAreListedNearestFirstAndAnEmptyRefreshClearsThem() throws Exception {
         HomesActivity a = home();
@@ -151,6 +170,74 @@ public class HomesJobsTest {
         ((SmartRefreshLayout) a.findViewById(R.id.sfl_my_custom)).autoRefresh();
         AppRun.idleUntil(() -> a.findViewById(R.id.ll_no_order).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowBoundAgainToAnotherOrderLosesTheOverdueBarAndButton() throws Exception {
+        JsonObject overdue = server.state.orders.get(1).getAsJsonObject(); // 102, under guarantee
+        overdue.addProperty("guarantee_status", "1");
+        HomesActivity a = home();
+        assertEquals(a.getColor(R.color.red), ((ColorDrawable) row(a, 1).findViewById(R.id.ll_time).getBackground()).getColor());
+
+        overdue.addProperty("order_status", "2"); // taken: 103, with no elapsed time yet, moves up into its row
+        JsonObject fresh = server.state.orders.get(2).getAsJsonObject();
+        fresh.addProperty("want_status", "0");
+        fresh.addProperty("create_time", System.currentTimeMillis() / 1000 + 3600);
+        ((SmartRefreshLayout) a.findViewById(R.id.sfl_my_custom)).autoRefresh();
+        AppRun.idleUntil(() -> rows(a).getAdapter().getItemCount() == 2);
+        View row = row(a, 1);
+        assertTrue(AppRun.texts(row), AppRun.texts(row).contains("工单发布时间:计算中"));
+        assertEquals(a.getColor(R.color.green_order), ((ColorDrawable) row.findViewById(R.id.ll_time).getBackground()).getColor());
+        assertEquals(R.mipmap.pic_home_qiang, shadowOf(((ImageView) row.findViewById(R.id.img_get_order)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aDeniedLocationIsNotAskedForAgainUntilItIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(HomesActivity.class).setup();
+        HomesActivity a = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume(); // as the permission dialog closes
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // in the system settings
+        controller.pause().resume();
+        AppRun.idleUntil(() -> rows(a).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void answersArrivingAfterHomeClosesAreDropped() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            synchronized (server.state.orders) { // the server answers the order list once home is closed
+                controller = Robolectric.buildActivity(HomesActivity.class).setup();
+                controller.pause().stop().destroy();
+            }
+            answersArrive();
+            assertEquals(0, rows(controller.get()).getAdapter().getItemCount());
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void theElapsedTimeTicksOneSecondASecondAfterTwoLoadsCrossed() throws Exception {
+        HomesActivity a = home();
+        synchronized (server.state.orders) { // a slow network: the list loads again before it answers
+            controller.pause().resume();
+            AppRun.idle();
+            controller.pause().resume();
+            AppRun.idle();
+        }
+        answersArrive();
+        OrderlistAdapter adapter = (OrderlistAdapter) rows(a).getAdapter();
+        long before = adapter.getData().get(1).getTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(before + 1000, adapter.getData().get(1).getTime());
     }
 
     @Test
@@ -282,6 +369,16 @@ public class HomesJobsTest {
         ((SmartRefreshLayout) info.findViewById(R.id.sfl_my_custom)).autoRefresh();
         AppRun.idleUntil(() -> info.findViewById(R.id.ll_no_order).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(info).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedNoticeListIsToldAndKeepsTheRows() throws Exception {
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        AppRun.idleUntil(() -> rows(info).getAdapter().getItemCount() == 2);
+        server.expireToken(Prefs.getToken());
+        ((SmartRefreshLayout) info.findViewById(R.id.sfl_my_custom)).autoRefresh();
+        waitToast("token已失效,请重新登录");
+        assertEquals(2, rows(info).getAdapter().getItemCount());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     private List<OrderlistBean.DataBean.DataListBean> orderlist;
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption;
+    private boolean locationDenied;
     @BindView(R.id.rv_my_custom) RecyclerView rvMyCustom;
     @BindView(R.id.sfl_my_custom) SmartRefreshLayout sflMyCustom;
     @BindView(R.id.ll_no_order) LinearLayout ll_no_order;
@@ -160,7 +161,9 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     //启动定位
     private void startLocaion() {
         //声明AMapLocationClient类对象
-        mLocationClient = new AMapLocationClient(this);
+        if (mLocationClient == null) {
+            mLocationClient = new AMapLocationClient(this);
+        }
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
         //设置定位参数
@@ -179,7 +182,10 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             //先动态请求权限，然后在接口回调中处理成功之后的事情
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            // Once refused it is not asked for again here; it can be turned on in the settings.
+            if (!locationDenied) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            }
         }else {
             mLocationClient.startLocation();
         }
@@ -376,6 +382,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<UserInfomationBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -473,6 +480,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<NewVersionBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -547,6 +555,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
 
                     }
@@ -586,6 +595,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<OrderlistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(OrderlistBean bean) {
@@ -609,6 +619,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                     }
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(HomesActivity.this,"获取列表失败");
                     }
                     @Override
                     public void onComplete() {
@@ -617,6 +628,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void Countdown() {
+        mHandler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -672,8 +684,11 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 100){
-            startLocaion();
+        if(requestCode == 100 && grantResults.length > 0){
+            locationDenied = grantResults[0] != PackageManager.PERMISSION_GRANTED;
+            if (!locationDenied) {
+                startLocaion();
+            }
         }
     }
 
@@ -811,6 +826,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<AllOrderNumBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 
@@ -910,5 +926,10 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
         mHandler = null;
         closeConnect();
         unregisterReceiver(chatMessageReceiver);
+        unbindService(serviceConnection);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 }

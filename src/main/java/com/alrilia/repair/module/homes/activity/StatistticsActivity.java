@@ -69,6 +69,7 @@ public class StatistticsActivity extends BaseActivity {
                 .subscribe(new Observer<AllOrderNumBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // The dialog appears before the request starts. Each end callback
                         // dismisses it, so it also closes on failure.
                         showLoadingDialog();
@@ -97,9 +98,9 @@ public class StatistticsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the dialog. No message is shown and the counts stay
-                        // unchanged.
+                        // Errors close the dialog and say so; the counts stay unchanged.
                         dismissLoadingDialog();
+                        ToastUtil.showToast(StatistticsActivity.this,"获取工单统计失败");
                     }
 
                     @Override

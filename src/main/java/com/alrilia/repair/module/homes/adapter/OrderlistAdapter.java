@@ -67,11 +67,14 @@ public class OrderlistAdapter extends BaseQuickAdapter<OrderlistBean.DataBean.Da
             String wantstring = sdf2.format(calendar.getTime());
             helper.setText(R.id.tv_time,"预约时间："+wantstring);
             helper.setBackgroundRes(R.id.ll_time,R.color.green_order); // 背景色
+            helper.setImageResource(R.id.img_get_order, R.mipmap.pic_home_qiang);
         } else {
             helper.setGone(R.id.tv_appointment, false);
             // Zero shows the "计算中" placeholder instead of an elapsed time.
             if (item.getTime() == 0) {
                 helper.setText(R.id.tv_time, "工单发布时间:计算中");
+                helper.setBackgroundRes(R.id.ll_time, R.color.green_order); // 背景色
+                helper.setImageResource(R.id.img_get_order, R.mipmap.pic_home_qiang);
             } else {
                 // getTime() is an elapsed time in milliseconds, split into days, hours, minutes
                 // and seconds; e.g. 90061000 ms shows 1天1小时1分1秒.

@@ -137,13 +137,18 @@ public class InformationActivity extends BaseActivity {
                 .subscribe(new Observer<InfomationlistBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoading();
                     }
 
                     @Override
                     public void onNext(InfomationlistBean infomationlistBean) {
                         dismissLoadingDialog();
-                        // Each response replaces the list reference, so the click handler sees the
+                        if (infomationlistBean.getCode() != 1) {
+                            ToastUtil.showToast(InformationActivity.this,""+infomationlistBean.getMsg());
+                            return;
+                        }
+                        // Each answered list replaces the list reference, so the click handler sees the
                         // latest data.
                         infolist = new ArrayList<>();
                         infolist.addAll(infomationlistBean.getData().getData_list());
@@ -158,6 +163,7 @@ public class InformationActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastUtil.showToast(InformationActivity.this,"获取列表失败");
                     }
 
                     @Override
