@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -46,9 +47,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +77,7 @@ public class ProfileJobsTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -287,5 +293,31 @@ public class ProfileJobsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void personalCentreRowsWorkBeforeTheProfileLoads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        UserInfomationActivity centre = Robolectric.buildActivity(UserInfomationActivity.class).setup().get();
+        shadowOf(centre).getNextStartedActivity(); // the permission request; the profile never loads
+        AppRun.click(centre.findViewById(R.id.ll_licence));
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+        AppRun.click(centre.findViewById(R.id.ll_realname));
+        start(centre, AddRealMessageActivity.class);
+    }
+
+    @Test
+    public void personalCentreClosedBeforeTheProfileAnswers() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<UserInfomationActivity> centre = Robolectric.buildActivity(UserInfomationActivity.class).setup();
+        AppRun.idle(); // the position is found and the profile asked for
+        centre.get().finish();
+        centre.pause().stop().destroy();
+        io.triggerActions();
+        AppRun.idle();
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -31,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.RepairServer;
@@ -55,7 +58,7 @@ public class LoginSessionTest {
 
     @After
     public void tearDown() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -178,5 +181,28 @@ public class LoginSessionTest {
         assertEquals("token已登出,请重新登录", api().tokenIsValid(token).blockingFirst().getMsg());
         assertEquals("token已登出,请重新登录", api().logout().blockingFirst().getMsg());
         assertEquals("token记录不存在，请登录", api().tokenIsValid("unknown").blockingFirst().getMsg());
+    }
+
+    @Test
+    public void tabbedLoginDropsRequestsWhenTheScreenCloses() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = screen.get();
+        type(a, R.id.et_login_pwd_phone, AppRun.PHONE);
+        type(a, R.id.et_login_pwd_password, AppRun.PASSWORD);
+        AppRun.click(a.findViewById(R.id.tv_login_pwd_confirm));
+        type(a, R.id.et_login_code_phone, AppRun.PHONE);
+        AppRun.click(a.findViewById(R.id.tv_login_code_get));
+        type(a, R.id.et_login_code_value, "123456");
+        AppRun.click(a.findViewById(R.id.tv_login_code_confirm));
+        a.finish(); // the user leaves before the answers come
+        screen.pause().stop().destroy();
+        io.triggerActions();
+        AppRun.idle();
+        assertEquals("[]", crashes.toString());
+        assertEquals("", Prefs.getToken());
     }
 }

@@ -236,6 +236,7 @@ public class LoginsActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 showLoadingDialog();
 
             }
@@ -280,6 +281,7 @@ public class LoginsActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 showLoadingDialog();
 
             }
@@ -322,6 +324,7 @@ public class LoginsActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 showLoadingDialog();
 
             }

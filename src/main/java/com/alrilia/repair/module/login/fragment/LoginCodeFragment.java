@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,9 +62,10 @@ public class LoginCodeFragment extends Fragment {
     private int timeDown = 60;
 
     /**
-     * Only the countdown subscription is kept, and onDestroy disposes it.
+     * The countdown subscription and, in disposables, the requests; onDestroy disposes them all.
      */
     private Disposable mDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Raw, untrimmed text of the two inputs, used only to enable or disable the confirm button.
      */
@@ -183,6 +185,7 @@ public class LoginCodeFragment extends Fragment {
                     // must keep the hide call.
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                         ((LoginActivity)getActivity()).showLoading();
                     }
 
@@ -228,6 +231,7 @@ public class LoginCodeFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                         ((LoginActivity)getActivity()).showLoading();
                     }
 
@@ -311,6 +315,7 @@ public class LoginCodeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         //最好页面销毁的时候取消订阅，防止内存泄漏
+        disposables.dispose();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             // Ticks after this would call getActivity() and getResources() on a destroyed
             // fragment.

@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class LoginPwdFragment extends Fragment {
     private boolean mSave;
     private View contentView;
     private RetrofitApi service;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginPwdFragment() {
         service = TLRetrofitFactory.getInstance()
@@ -142,6 +144,7 @@ public class LoginPwdFragment extends Fragment {
                 new Observer<LoginBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         ((LoginActivity) getActivity()).showLoading();
 
                     }
@@ -173,6 +176,12 @@ public class LoginPwdFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a login answer after this would find no activity
+        disposables.dispose();
+    }
 
     private static final char HEX_DIGITS[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8',
             '9', 'a', 'b', 'c', 'd', 'e', 'f'};

@@ -63,7 +63,8 @@ public class AddHeadImgActivity extends BaseActivity implements YanField.OnClick
      */
     public static final int REQUEST_CODE = 1;
     /**
-     * Stays null until an upload returns code 1; UpLoad_Head sends whatever it holds at tap time.
+     * Null until an upload returns code 1, and again once its photo is deleted or replaced;
+     * UpLoad_Head sends whatever it holds at tap time.
      */
     private String imgid;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
@@ -200,6 +201,7 @@ public class AddHeadImgActivity extends BaseActivity implements YanField.OnClick
                     mheadPhotoBean.add(photoBean);
                 }
                 // 压缩后上传图片
+                imgid = null; // the replaced photo's upload is not sent
                 compress_file(mheadPhotoBean.get(0).getUrl());
             }
         }
@@ -302,6 +304,7 @@ public class AddHeadImgActivity extends BaseActivity implements YanField.OnClick
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastUtil.showToast(AddHeadImgActivity.this, "上传失败");
                     }
                 }).launch();    //启动压缩
     }

@@ -61,8 +61,8 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
     LinearLayout ll_headimg;
     @BindView(R.id.riv_header)
     RoundImageView riv_header;
-    private String realname_status;
-    private String licence_type;
+    private String realname_status = "";
+    private String licence_type = "";
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption;
     private String lng;
@@ -107,10 +107,13 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
     }
 
     /**
-     * A new single-shot client is built on every call. Each return to the screen therefore fetches
-     * one fresh fix and one fresh profile load.
+     * A new single-shot client is built on every call, after the previous one is destroyed. Each
+     * return to the screen therefore fetches one fresh fix and one fresh profile load.
      */
     public void startLocaion() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -149,7 +152,7 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
 
     /**
      * realname_status and licence_type are set only by getuserinfo, so these branches act on the
-     * last loaded profile.
+     * last loaded profile; before the first load both are empty.
      */
     @OnClick({R.id.iv_back, R.id.ll_realname, R.id.ll_licence, R.id.ll_headimg})
     public void onViewClicked(View view) {
@@ -201,6 +204,7 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
                     // it, so a success dismisses it twice.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         showLoadingDialog();
                     }
 
@@ -296,5 +300,13 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
         // Runs on first show and again on every resume, so the profile reflects changes made on
         // the screens opened from here.
         startLocaion();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }
