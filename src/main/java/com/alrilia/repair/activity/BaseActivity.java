@@ -11,10 +11,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.alrilia.repair.R;
 import com.alrilia.repair.util.AppManager;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base of every screen: keeps the activity in AppManager's stack and owns one loading dialog.
@@ -74,6 +83,41 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         dismissLoadingDialog();
+    }
+
+    /**
+     * The SMS-code button's countdown: unclickable and grey with "N秒后重新发送" each second, then
+     * red "重新发送" again. It ends with the screen.
+     */
+    protected void startCodeCountdown(TextView button, int timeDown) {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(timeDown)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        button.setClickable(false);
+                        button.setTextColor(ContextCompat.getColor(BaseActivity.this, R.color.c6c));
+                        button.setText(String.format(getResources().getString(R.string.login_get_code_re_send), (timeDown - aLong - 1) + ""));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        button.setClickable(true);
+                        button.setTextColor(ContextCompat.getColor(BaseActivity.this, R.color.red_color));
+                        button.setText("重新发送");
+                    }
+                });
     }
 
     private void createLoadingDialog() {

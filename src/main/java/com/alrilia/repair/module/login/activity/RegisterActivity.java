@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.alrilia.repair.R;
 import com.alrilia.repair.dialog.PwdWrongDialog;
 import com.alrilia.repair.module.homes.activity.HomesActivity;
@@ -25,13 +23,10 @@ import com.alrilia.repair.util.ToastUtil;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 注册: phone, SMS code (send_mobile_message type "1") and password; the presenter sends the md5 of
@@ -45,7 +40,6 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
     private TextView tv_register_get_code;
     private TextView tv_register;
     private int timeDown = 60;
-    private Disposable mDisposable;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
 
     @Override
@@ -157,7 +151,7 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
             public void onNext(ResultBean resultBean) {
                 dismissLoadingDialog();
                 if (resultBean.getCode() == 1) {
-                    startTimeDown();
+                    startCodeCountdown(tv_register_get_code, timeDown);
                 } else {
                     ToastUtil.showToast(RegisterActivity.this, "" + resultBean.getMsg());
                 }
@@ -174,45 +168,5 @@ public class RegisterActivity extends BaseView<RegisterPresenter, RegisterContra
                 dismissLoadingDialog();
             }
         });
-    }
-
-    private void startTimeDown() {
-        Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(timeDown)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Long>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable = d;
-                    }
-
-                    @Override
-                    public void onNext(Long aLong) {
-                        tv_register_get_code.setClickable(false);
-                        tv_register_get_code.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.c6c));
-                        tv_register_get_code.setText(String.format(getResources().getString(R.string.login_get_code_re_send), (timeDown - aLong - 1) + ""));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        tv_register_get_code.setClickable(true);
-                        tv_register_get_code.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.red_color));
-                        tv_register_get_code.setText("重新发送");
-                    }
-                });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-            mDisposable = null;
-        }
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.alrilia.repair.R;
 import com.alrilia.repair.activity.BaseActivity;
 import com.alrilia.repair.module.login.activity.LoginsActivity;
@@ -18,13 +16,10 @@ import com.alrilia.repair.net.TLRetrofitFactory;
 import com.alrilia.repair.util.ToastUtil;
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 忘记密码: phone, SMS code (send_mobile_message type "2") and a new login password, sent as md5 to
@@ -37,7 +32,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private EditText et_new_psd;
     private TextView tv_get_code;
     private int timeDown = 60;
-    private Disposable mDisposable;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
 
     @Override
@@ -88,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             public void onNext(ResultBean resultBean) {
                 dismissLoadingDialog();
                 if (resultBean.getCode() == 1) {
-                    startTimeDown();
+                    startCodeCountdown(tv_get_code, timeDown);
                 } else {
                     ToastUtil.showToast(ForgetPasswordActivity.this, "" + resultBean.getMsg());
                 }
@@ -148,45 +142,5 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         dismissLoadingDialog();
                     }
                 });
-    }
-
-    private void startTimeDown() {
-        Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(timeDown)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Long>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable = d;
-                    }
-
-                    @Override
-                    public void onNext(Long aLong) {
-                        tv_get_code.setClickable(false);
-                        tv_get_code.setTextColor(ContextCompat.getColor(ForgetPasswordActivity.this, R.color.c6c));
-                        tv_get_code.setText(String.format(getResources().getString(R.string.login_get_code_re_send), (timeDown - aLong - 1) + ""));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        tv_get_code.setClickable(true);
-                        tv_get_code.setTextColor(ContextCompat.getColor(ForgetPasswordActivity.this, R.color.red_color));
-                        tv_get_code.setText("重新发送");
-                    }
-                });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-            mDisposable = null;
-        }
     }
 }
