@@ -399,7 +399,8 @@ public class HomesJobsTest {
     private static void pushArrives(RepairServer server, Application app, String message) throws Exception {
         AppRun.idleUntil(() -> {
             server.push(message);
-            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> message.equals(i.getStringExtra("message")));
+            // the service broadcasts from its socket thread: read a copy
+            return new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> message.equals(i.getStringExtra("message")));
         });
     }
 
