@@ -216,7 +216,7 @@ public interface RetrofitApi {
     Observable<ResultBean> adduser(@Body RequestBody body);
 
     @POST("/api/engineer/Inspection/user_edit")
-    Observable<ResultBean> aedituser(@Body RequestBody body);
+    Observable<ResultBean> edituser(@Body RequestBody body);
 
     @POST("/api/engineer/Inspection/inspection_transfer")
     Observable<ResultBean> ismove(@Body RequestBody body);
@@ -287,13 +287,13 @@ public interface RetrofitApi {
      * 订单详情
      */
     @GET("/api/engineer/Index/order_info")
-    Observable<OrderDetaileBean> getorderdetaile(@Query("id")String str);
+    Observable<OrderDetaileBean> getorderdetaile(@Query("id")String id);
 
     /*
      * 我的施工单
      */
     @GET("/api/engineer/User/order_list")
-    Observable<OrderlistBean> getmyorderlist(@Query("type")String type, @Query("search_val")String str1,
+    Observable<OrderlistBean> getmyorderlist(@Query("type")String type, @Query("search_val")String searchVal,
                                              @Query("page")String page, @Query("number")String number,
                                              @Query("lng")String lng,@Query("lat")String lat,@Query("stime")String stime,
                                              @Query("etime")String etime);
@@ -303,7 +303,7 @@ public interface RetrofitApi {
      * 获取订单细节
      */
     @GET("/api/engineer/User/order_info")
-    Observable<OrderDetaileBean> getuserorderdetaile(@Query("id")String str);
+    Observable<OrderDetaileBean> getuserorderdetaile(@Query("id")String id);
 
     /*
      * 消息列表

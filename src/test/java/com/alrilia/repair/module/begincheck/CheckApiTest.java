@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +62,7 @@ public class CheckApiTest {
 
     private ResultBean post(boolean submit, JsonObject body) {
         RequestBody b = RequestBodyUtils.getBody(body.toString());
-        return (submit ? api.subcheck(b) : api.aedituser(b)).blockingFirst();
+        return (submit ? api.subcheck(b) : api.edituser(b)).blockingFirst();
     }
 
     @Test

@@ -53,10 +53,10 @@ public class BeginCheckActivity extends BaseActivity implements YanField.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        vf_town = (YanField) findViewById(R.id.vf_town);
-        vf_area = (YanField) findViewById(R.id.vf_area);
-        vf_brand = (YanField) findViewById(R.id.vf_brand);
+        tvTabTitle = findViewById(R.id.tv_tab_title);
+        vf_town = findViewById(R.id.vf_town);
+        vf_area = findViewById(R.id.vf_area);
+        vf_brand = findViewById(R.id.vf_brand);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sub).setOnClickListener(this);
 

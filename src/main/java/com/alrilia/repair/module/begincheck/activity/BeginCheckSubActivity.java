@@ -499,7 +499,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
             // With two photos there is no placeholder, and both are compressed as slots 1 and 2.
             // For example, [p1, add] becomes [p1, p2] after a second camera shot.
             if (clickPhotoIndex == 1) {
-                if (brandonePhotoBean.size() < 2) {
+                if (brandonePhotoBean.size() < MAX_COUNT) {
                     PhotoBean temp = new PhotoBean();
                     temp.setResId(R.mipmap.ic_add_photo);
                     brandonePhotoBean.add(temp);
@@ -532,7 +532,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
 
     }
 
-    @OnClick({2131362102, 2131362638, 2131362087, 2131362652})
+    @OnClick({R.id.iv_back, R.id.tv_sub, R.id.img_userwritename, R.id.tv_userwrite})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -590,15 +590,14 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
     }
 
     @Override
-    public void onClickLink(View v, boolean read) {
+    public void onClickLink(View v, boolean isLink) {
         switch (v.getId()) {
         }
     }
 
     @Override
     public void onClickItem(int position) {
-        ArrayList<String> selected;
-        selected = new ArrayList<>();
+        ArrayList<String> selected = new ArrayList<>();
         // Collects the URLs of the photos already chosen, leaving out the placeholder. They are
         // handed to the gallery so its result can replace the whole list.
         if (clickPhotoIndex == 1) {
@@ -631,7 +630,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
         }
     }
 
-    private void compress_file(String path, int i) {
+    private void compress_file(String path, int slot) {
         Luban.with(this)
                 .load(path)                                   // 传入要压缩的图片
                 .ignoreBy(100)                                  // 忽略不压缩图片的大小
@@ -647,19 +646,15 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         dismissLoadingDialog();
-                        // i is the photo slot. Slot 1 fills imgpathid1 and slot 2 fills imgpathid2
+                        // Slot 1 fills imgpathid1 and slot 2 fills imgpathid2
                         // once the upload succeeds.
-                        switch (i) {
-                            case 1: {
-                                String compressedPath = file.getPath();
-                                upload_file(999, 1, compressedPath);
+                        switch (slot) {
+                            case 1:
+                                upload_file(999, 1, file.getPath());
                                 break;
-                            }
-                            case 2: {
-                                String compressedPath = file.getPath();
-                                upload_file(999, 2, compressedPath);
+                            case 2:
+                                upload_file(999, 2, file.getPath());
                                 break;
-                            }
                         }
 
                     }
@@ -675,7 +670,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                 }).launch();//启动压缩
     }
 
-    private void upload_file(int type, int i, String path) {
+    private void upload_file(int type, int slot, String path) {
         showLoadingDialog("图片上传中");
         Map<String, RequestBody> imgmap = new HashMap<>();
         // The type field is sent as a plain-text part alongside the file.
@@ -705,7 +700,7 @@ public class BeginCheckSubActivity extends BaseActivity implements YanField.OnCl
                         // and no id is stored.
                         if (resultBean.getCode() == 1) {
                             if (type == 999) {
-                                switch (i) {
+                                switch (slot) {
                                     case 1:
                                         // The file id is kept as a string so it can be joined for
                                         // inspection_images.

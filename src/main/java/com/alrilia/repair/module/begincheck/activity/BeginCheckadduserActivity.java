@@ -267,16 +267,16 @@ public class BeginCheckadduserActivity extends BaseActivity implements YanField.
                     }
 
                     @Override
-                    public void onNext(TownlistBean brandlistBean) {
-                        if (brandlistBean.getCode()==1){
+                    public void onNext(TownlistBean townlistBean) {
+                        if (townlistBean.getCode()==1){
                             townbeanlist=new ArrayList<>();
-                            townbeanlist.addAll(brandlistBean.getData().getData_list());
+                            townbeanlist.addAll(townlistBean.getData().getData_list());
                             townlist=new ArrayList<>();
                             for (int i=0;i<townbeanlist.size();i++){
                                 townlist.add(townbeanlist.get(i).getTown_name());
                             }
                         }else {
-                            ToastUtil.showToast(BeginCheckadduserActivity.this,""+brandlistBean.getMsg());
+                            ToastUtil.showToast(BeginCheckadduserActivity.this,""+townlistBean.getMsg());
                         }
                     }
 
@@ -304,10 +304,10 @@ public class BeginCheckadduserActivity extends BaseActivity implements YanField.
                     }
 
                     @Override
-                    public void onNext(VillagelistBean brandlistBean) {
-                        if (brandlistBean.getCode()==1){
+                    public void onNext(VillagelistBean villagelistBean) {
+                        if (villagelistBean.getCode()==1){
                             areabeanlist=new ArrayList<>();
-                            areabeanlist.addAll(brandlistBean.getData().getData_list());
+                            areabeanlist.addAll(villagelistBean.getData().getData_list());
                             arealist=new ArrayList<>();
                             for (int i=0;i<areabeanlist.size();i++){
                                 arealist.add(areabeanlist.get(i).getVillage_name());
@@ -316,7 +316,7 @@ public class BeginCheckadduserActivity extends BaseActivity implements YanField.
                             // match.
                             showpickview(3,arealist);
                         }else {
-                            ToastUtil.showToast(BeginCheckadduserActivity.this,""+brandlistBean.getMsg());
+                            ToastUtil.showToast(BeginCheckadduserActivity.this,""+villagelistBean.getMsg());
                         }
                     }
 

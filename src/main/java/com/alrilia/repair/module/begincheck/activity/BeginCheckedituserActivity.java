@@ -28,8 +28,8 @@ public class BeginCheckedituserActivity extends BeginCheckActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vf_name = (YanField) findViewById(R.id.vf_name);
-        vf_phone = (YanField) findViewById(R.id.vf_phone);
+        vf_name = findViewById(R.id.vf_name);
+        vf_phone = findViewById(R.id.vf_phone);
 
         // 列表页传来的原值，id 用于提交，名称用于显示
         twonid = getIntent().getStringExtra("twonid");
@@ -84,7 +84,7 @@ public class BeginCheckedituserActivity extends BeginCheckActivity {
         jsonObject.addProperty("mobile", phone);
         jsonObject.addProperty("brand_id", brandid);
 
-        service.aedituser(RequestBodyUtils.getBody(jsonObject.toString()))
+        service.edituser(RequestBodyUtils.getBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean>() {

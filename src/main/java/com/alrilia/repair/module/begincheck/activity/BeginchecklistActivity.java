@@ -151,22 +151,22 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
                     case R.id.img_call:
                         // ACTION_DIAL only fills in the number in the dialer and the user still
                         // places the call, so no call permission is needed.
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + searchlist.get(position).getMobile()));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + searchlist.get(position).getMobile()));
+                        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(dialIntent);
                         break;
                     case R.id.tv_edit:
-                        Intent intent2 = new Intent(BeginchecklistActivity.this, BeginCheckedituserActivity.class);
-                        intent2.putExtra("twonid", "" + searchlist.get(position).getTown_sn());
-                        intent2.putExtra("areaid", "" + searchlist.get(position).getVillage_sn());
-                        intent2.putExtra("brandid", "" + searchlist.get(position).getBrand_id());
-                        intent2.putExtra("name", "" + searchlist.get(position).getName());
-                        intent2.putExtra("phone", "" + searchlist.get(position).getMobile());
-                        intent2.putExtra("orderid", "" + searchlist.get(position).getId());
-                        intent2.putExtra("twon", ""+ searchlist.get(position).getTown_name());
-                        intent2.putExtra("area", ""+ searchlist.get(position).getVillage_name());
-                        intent2.putExtra("brand", ""+ searchlist.get(position).getBrand_name());
-                        startActivity(intent2);
+                        Intent editIntent = new Intent(BeginchecklistActivity.this, BeginCheckedituserActivity.class);
+                        editIntent.putExtra("twonid", "" + searchlist.get(position).getTown_sn());
+                        editIntent.putExtra("areaid", "" + searchlist.get(position).getVillage_sn());
+                        editIntent.putExtra("brandid", "" + searchlist.get(position).getBrand_id());
+                        editIntent.putExtra("name", "" + searchlist.get(position).getName());
+                        editIntent.putExtra("phone", "" + searchlist.get(position).getMobile());
+                        editIntent.putExtra("orderid", "" + searchlist.get(position).getId());
+                        editIntent.putExtra("twon", ""+ searchlist.get(position).getTown_name());
+                        editIntent.putExtra("area", ""+ searchlist.get(position).getVillage_name());
+                        editIntent.putExtra("brand", ""+ searchlist.get(position).getBrand_name());
+                        startActivity(editIntent);
                         break;
                 }
             }
@@ -196,7 +196,7 @@ public class BeginchecklistActivity extends BaseActivity implements YanField.OnC
 
 
     @Override
-    public void onClickLink(View view, boolean isUrl) {
+    public void onClickLink(View view, boolean isLink) {
         switch (view.getId()) {
 
         }

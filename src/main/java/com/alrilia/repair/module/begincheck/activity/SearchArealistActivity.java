@@ -114,7 +114,7 @@ public class SearchArealistActivity extends BaseActivity implements YanField.OnC
     }
 
     @Override
-    public void onClickLink(View view, boolean isUrl) {
+    public void onClickLink(View view, boolean isLink) {
         switch (view.getId()) {
 
         }

@@ -127,7 +127,7 @@ public class SearchBrandlistActivity extends BaseActivity implements YanField.On
     }
 
     @Override
-    public void onClickLink(View view, boolean isClick) {
+    public void onClickLink(View view, boolean isLink) {
         switch(view.getId()){
 
         }

@@ -3,7 +3,6 @@ package com.alrilia.repair.module.begincheck.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,30 +33,30 @@ public class WriteNameActivity extends BaseActivity {
         setContentView(R.layout.activity_writename);
         ButterKnife.bind(this);
         tvTabTitle.setText("签名板");
-        final SignatureView view = (SignatureView) findViewById(R.id.signature);
-        view.setPaintColor(Color.BLACK);
-        view.setPaintWidth(20);
-        view.setCanvasColor(Color.WHITE);
-        ((Button) findViewById(R.id.clear)).setOnClickListener(v -> {
+        final SignatureView signatureView = findViewById(R.id.signature);
+        signatureView.setPaintColor(Color.BLACK);
+        signatureView.setPaintWidth(20);
+        signatureView.setCanvasColor(Color.WHITE);
+        findViewById(R.id.clear).setOnClickListener(v -> {
             // After clearing, the same paint and canvas settings as at startup are applied again.
-            view.clear();
-            view.setPaintColor(Color.BLACK);
-            view.setPaintWidth(20);
-            view.setCanvasColor(Color.WHITE);
+            signatureView.clear();
+            signatureView.setPaintColor(Color.BLACK);
+            signatureView.setPaintWidth(20);
+            signatureView.setCanvasColor(Color.WHITE);
         });
-        ((Button) findViewById(R.id.isSignature)).setOnClickListener(v -> {
-            if (view.getSigstatus()) {
+        findViewById(R.id.isSignature).setOnClickListener(v -> {
+            if (signatureView.getSigstatus()) {
                 Toast.makeText(this, "有签名", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "无签名", Toast.LENGTH_SHORT).show();
             }
         });
-        ((Button) findViewById(R.id.save)).setOnClickListener(v -> {
+        findViewById(R.id.save).setOnClickListener(v -> {
             // Nine characters from a 62-character set, e.g. "<cache dir>/aB3xYz901.png"; a new name on
             // every save, in the app's own folder (the /sdcard root is not writable).
             path = getCacheDir() + "/" + getRandomString(9) + ".png";
             try {
-                if (view.save(path)) {
+                if (signatureView.save(path)) {
                     Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
                     //---把签名文件返回申请页面
                     Intent intent = new Intent();
