@@ -434,7 +434,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                             ToastUtil.showToast(this, "选择对应品牌");
                             return;
                         }
-                        UpLoad_Head();
+                        submitLicence();
                         break;
                     case 2:
                         // The joined strings are built before the checks. The checks look at each
@@ -452,7 +452,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                             ToastUtil.showToast(this, "选择对应品牌");
                             return;
                         }
-                        UpLoad_Head();
+                        submitLicence();
                         break;
                     case 3:
                         photoidall = photoid1 + "#" + photoid2 + "#" + photoid3;
@@ -465,7 +465,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                             ToastUtil.showToast(this, "选择对应品牌");
                             return;
                         }
-                        UpLoad_Head();
+                        submitLicence();
                         break;
                 }
                 break;
@@ -491,21 +491,21 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
                 if (brandlist.isEmpty()) {
                     return;
                 }
-                String s = brandlist.get(options1);
+                String brandName = brandlist.get(options1);
                 switch (type) {
                     case 1:
                         // The id is stored as text so it can be joined into brand_ids and checked
                         // with TextUtils.isEmpty.
                         brandid1 = brandbeanlist.get(options1).getId() + "";
-                        vf_brandone.setValue(s);
+                        vf_brandone.setValue(brandName);
                         break;
                     case 2:
                         brandid2 = brandbeanlist.get(options1).getId() + "";
-                        vf_brandtwo.setValue(s);
+                        vf_brandtwo.setValue(brandName);
                         break;
                     case 3:
                         brandid3 = brandbeanlist.get(options1).getId() + "";
-                        vf_brandthree.setValue(s);
+                        vf_brandthree.setValue(brandName);
                         break;
                 }
             }
@@ -516,7 +516,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
     }
 
     @Override
-    public void onClickLink(View v, boolean isClick) {
+    public void onClickLink(View v, boolean isLink) {
         switch (v.getId()) {
             case R.id.vf_brandone:
                 showpickview(1);
@@ -628,9 +628,9 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
      * type picks the slot, 1 to 3, whose upload receives the compressed file. Luban skips
      * compression for files under 100 KB and passes them through as they are.
      */
-    private void compress_file(final int type, String file) {
+    private void compress_file(final int type, String path) {
         Luban.with(this)
-                .load(file)
+                .load(path)
                 .ignoreBy(100)
                 .setTargetDir(FileUtils.getPath())
                 .setCompressListener(new OnCompressListener() {
@@ -816,7 +816,7 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
     /**
      * Submits the joined ids with type "1". The caller must fill brandall and photoidall first.
      */
-    private void UpLoad_Head() {
+    private void submitLicence() {
         showLoadingDialog("提交中");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("brand_ids", brandall);
@@ -830,16 +830,16 @@ public class AddEnterpriseCertificatesActivity extends BaseActivity implements Y
             }
 
             @Override
-            public void onNext(ResultBean loginResultBean) {
+            public void onNext(ResultBean resultBean) {
                 dismissLoadingDialog();
                 // On success the result screen opens and this one finishes, so going back does not
                 // return to the filled form.
-                if (loginResultBean.getCode() == 1) {
+                if (resultBean.getCode() == 1) {
                     Intent intent = new Intent(AddEnterpriseCertificatesActivity.this, RealNameSucessActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.showToast(AddEnterpriseCertificatesActivity.this, "" + loginResultBean.getMsg());
+                    ToastUtil.showToast(AddEnterpriseCertificatesActivity.this, "" + resultBean.getMsg());
                 }
             }
 

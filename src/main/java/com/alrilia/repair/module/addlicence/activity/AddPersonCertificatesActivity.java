@@ -177,14 +177,14 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
      * Nothing in this class changes its fields, so sharing it does not leak state between grids.
      */
     private void initModel() {
-        PhotoBean mm = new PhotoBean();
-        mm.setResId(R.mipmap.ic_add_photo);
-        brandone_dgPhotoBean.add(mm);
-        brandtwo_dgPhotoBean.add(mm);
-        brandthree_dgPhotoBean.add(mm);
-        brandone_wxPhotoBean.add(mm);
-        brandtwo_wxPhotoBean.add(mm);
-        brandthree_wxPhotoBean.add(mm);
+        PhotoBean photoBean = new PhotoBean();
+        photoBean.setResId(R.mipmap.ic_add_photo);
+        brandone_dgPhotoBean.add(photoBean);
+        brandtwo_dgPhotoBean.add(photoBean);
+        brandthree_dgPhotoBean.add(photoBean);
+        brandone_wxPhotoBean.add(photoBean);
+        brandtwo_wxPhotoBean.add(photoBean);
+        brandthree_wxPhotoBean.add(photoBean);
     }
 
     private void initAdapter() {
@@ -199,9 +199,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandone_dgPhotoBean.size(); i++) {
                     if (brandone_dgPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandone_dgPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandone_dgPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandone_dgPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -225,12 +225,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
             // with it.
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandone_dgPhotoBean.remove(index);
                 photoid1 = null; // the deleted photo's upload is not sent
                 if (brandone_dgPhotoBean.size() == 0) {
-                    brandone_dgPhotoBean.add(mm);
+                    brandone_dgPhotoBean.add(photoBean);
                 }
                 brandone_dgAdapter.notifyDataSetChanged();
             }
@@ -246,9 +246,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandone_wxPhotoBean.size(); i++) {
                     if (brandone_wxPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandone_wxPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandone_wxPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandone_wxPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -267,12 +267,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandone_wxPhotoBean.remove(index);
                 photoid2 = null; // the deleted photo's upload is not sent
                 if (brandone_wxPhotoBean.size() == 0) {
-                    brandone_wxPhotoBean.add(mm);
+                    brandone_wxPhotoBean.add(photoBean);
                 }
                 brandone_wxAdapter.notifyDataSetChanged();
             }
@@ -287,9 +287,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandtwo_dgPhotoBean.size(); i++) {
                     if (brandtwo_dgPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandtwo_dgPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandtwo_dgPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandtwo_dgPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -308,12 +308,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandtwo_dgPhotoBean.remove(index);
                 photoid3 = null; // the deleted photo's upload is not sent
                 if (brandtwo_dgPhotoBean.size() == 0) {
-                    brandtwo_dgPhotoBean.add(mm);
+                    brandtwo_dgPhotoBean.add(photoBean);
                 }
                 brandtwo_dgAdapter.notifyDataSetChanged();
             }
@@ -329,9 +329,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandtwo_wxPhotoBean.size(); i++) {
                     if (brandtwo_wxPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandtwo_wxPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandtwo_wxPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandtwo_wxPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -350,12 +350,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandtwo_wxPhotoBean.remove(index);
                 photoid4 = null; // the deleted photo's upload is not sent
                 if (brandtwo_wxPhotoBean.size() == 0) {
-                    brandtwo_wxPhotoBean.add(mm);
+                    brandtwo_wxPhotoBean.add(photoBean);
                 }
                 brandtwo_wxAdapter.notifyDataSetChanged();
             }
@@ -370,9 +370,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandthree_dgPhotoBean.size(); i++) {
                     if (brandthree_dgPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandthree_dgPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandthree_dgPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandthree_dgPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -391,12 +391,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandthree_dgPhotoBean.remove(index);
                 photoid5 = null; // the deleted photo's upload is not sent
                 if (brandthree_dgPhotoBean.size() == 0) {
-                    brandthree_dgPhotoBean.add(mm);
+                    brandthree_dgPhotoBean.add(photoBean);
                 }
                 brandthree_dgAdapter.notifyDataSetChanged();
             }
@@ -412,9 +412,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 for (int i = 0; i < brandthree_wxPhotoBean.size(); i++) {
                     if (brandthree_wxPhotoBean.get(i).getUrl() != null && !"".equals(
                             brandthree_wxPhotoBean.get(i).getUrl())) {
-                        Image imgs = new Image();
-                        imgs.setPath(brandthree_wxPhotoBean.get(i).getUrl());
-                        photos.add(imgs);
+                        Image image = new Image();
+                        image.setPath(brandthree_wxPhotoBean.get(i).getUrl());
+                        photos.add(image);
                     }
                 }
                 PreviewActivity.openActivity(AddPersonCertificatesActivity.this, photos,
@@ -433,12 +433,12 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
             @Override
             public void onClickDelete(int index) {
-                PhotoBean mm = new PhotoBean();
-                mm.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandthree_wxPhotoBean.remove(index);
                 photoid6 = null; // the deleted photo's upload is not sent
                 if (brandthree_wxPhotoBean.size() == 0) {
-                    brandthree_wxPhotoBean.add(mm);
+                    brandthree_wxPhotoBean.add(photoBean);
                 }
                 brandthree_wxAdapter.notifyDataSetChanged();
             }
@@ -532,26 +532,26 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
             // Each returned path becomes a url-only entry. Having a url is what marks an entry as
             // a real photo and not the add tile.
             for (int i = 0; i < files.size(); i++) {
-                PhotoBean mm = new PhotoBean();
-                mm.setUrl(files.get(i));
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setUrl(files.get(i));
                 switch (clickPhotoIndex) {
                     case 1:
-                        brandone_dgPhotoBean.add(mm);
+                        brandone_dgPhotoBean.add(photoBean);
                         break;
                     case 2:
-                        brandone_wxPhotoBean.add(mm);
+                        brandone_wxPhotoBean.add(photoBean);
                         break;
                     case 3:
-                        brandtwo_dgPhotoBean.add(mm);
+                        brandtwo_dgPhotoBean.add(photoBean);
                         break;
                     case 4:
-                        brandtwo_wxPhotoBean.add(mm);
+                        brandtwo_wxPhotoBean.add(photoBean);
                         break;
                     case 5:
-                        brandthree_dgPhotoBean.add(mm);
+                        brandthree_dgPhotoBean.add(photoBean);
                         break;
                     case 6:
-                        brandthree_wxPhotoBean.add(mm);
+                        brandthree_wxPhotoBean.add(photoBean);
                         break;
                 }
             }
@@ -564,9 +564,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 1:
                     photoid1 = null; // the earlier upload no longer matches the shown photo
                     if (brandone_dgPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandone_dgPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandone_dgPhotoBean.add(photoBean);
                     }
                     brandone_dgAdapter.notifyDataSetChanged();
                     // The add tile has a resId and no url, so this check keeps the tile from ever
@@ -580,9 +580,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 2:
                     photoid2 = null; // the earlier upload no longer matches the shown photo
                     if (brandone_wxPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandone_wxPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandone_wxPhotoBean.add(photoBean);
                     }
                     brandone_wxAdapter.notifyDataSetChanged();
                     String url1 = brandone_wxPhotoBean.get(0).getUrl();
@@ -594,9 +594,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 3:
                     photoid3 = null; // the earlier upload no longer matches the shown photo
                     if (brandtwo_dgPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandtwo_dgPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandtwo_dgPhotoBean.add(photoBean);
                     }
                     brandtwo_dgAdapter.notifyDataSetChanged();
                     String url2 = brandtwo_dgPhotoBean.get(0).getUrl();
@@ -608,9 +608,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 4:
                     photoid4 = null; // the earlier upload no longer matches the shown photo
                     if (brandtwo_wxPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandtwo_wxPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandtwo_wxPhotoBean.add(photoBean);
                     }
                     brandtwo_wxAdapter.notifyDataSetChanged();
                     String url3 = brandtwo_wxPhotoBean.get(0).getUrl();
@@ -622,9 +622,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 5:
                     photoid5 = null; // the earlier upload no longer matches the shown photo
                     if (brandthree_dgPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandthree_dgPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandthree_dgPhotoBean.add(photoBean);
                     }
                     brandthree_dgAdapter.notifyDataSetChanged();
                     String url4 = brandthree_dgPhotoBean.get(0).getUrl();
@@ -636,9 +636,9 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 case 6:
                     photoid6 = null; // the earlier upload no longer matches the shown photo
                     if (brandthree_wxPhotoBean.size() < 1) {
-                        PhotoBean mm = new PhotoBean();
-                        mm.setResId(R.mipmap.ic_add_photo);
-                        brandthree_wxPhotoBean.add(mm);
+                        PhotoBean photoBean = new PhotoBean();
+                        photoBean.setResId(R.mipmap.ic_add_photo);
+                        brandthree_wxPhotoBean.add(photoBean);
                     }
                     brandthree_wxAdapter.notifyDataSetChanged();
                     String url5 = brandthree_wxPhotoBean.get(0).getUrl();
@@ -654,10 +654,10 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
 
     @OnClick({R.id.iv_back,R.id.tv_add_brand,R.id.tv_sub})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_add_brand) {
+        } else if (viewId == R.id.tv_add_brand) {
             // step counts the visible brand sections (1..3) and only moves forward. At 3 the add
             // button is hidden, so no fourth section can be requested and no section can be
             // removed.
@@ -672,7 +672,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                     tv_add_brand.setVisibility(View.GONE);
                     break;
             }
-        }else if (i == R.id.tv_sub) {
+        }else if (viewId == R.id.tv_sub) {
             // step decides how many brand sections must be complete. Sections that are visible but
             // beyond step cannot exist, since step only grows together with visibility.
             switch (step) {
@@ -698,7 +698,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                         ToastUtil.showToast(this, "选择对应品牌");
                         return;
                     }
-                    UpLoad_Head();
+                    submitLicence();
                     break;
                 case 2:
                     photoidall = photoid1+","+photoid2+"#"+photoid3+","+photoid4;
@@ -716,7 +716,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                         ToastUtil.showToast(this, "选择对应品牌");
                         return;
                     }
-                    UpLoad_Head();
+                    submitLicence();
                     break;
                 case 3:
                     photoidall = photoid1+","+photoid2+"#"+photoid3+","+photoid4+"#"+photoid5+","+photoid6;
@@ -737,7 +737,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                         ToastUtil.showToast(this, "选择对应品牌");
                         return;
                     }
-                    UpLoad_Head();
+                    submitLicence();
                     break;
                     default:
                         break;
@@ -755,22 +755,22 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                 if (brandlist.isEmpty()) {
                     return;
                 }
-                String s = brandlist.get(options1);
+                String brandName = brandlist.get(options1);
                 switch (type)
                 {
                     case  1:
                         // The id is stored as a string so it can go straight into the comma-joined
                         // brand_ids and be checked with TextUtils.isEmpty.
                         brandid1 = ""+brandbeanlist.get(options1).getId();
-                        vf_brandone.setValue(s);
+                        vf_brandone.setValue(brandName);
                         break;
                     case  2:
                         brandid2 = ""+brandbeanlist.get(options1).getId();
-                        vf_brandtwo.setValue(s);
+                        vf_brandtwo.setValue(brandName);
                         break;
                     case  3:
                         brandid3 = ""+brandbeanlist.get(options1).getId();
-                        vf_brandthree.setValue(s);
+                        vf_brandthree.setValue(brandName);
                         break;
                     default:
 
@@ -790,7 +790,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
     }
 
     @Override
-    public void onClickLink(View view, boolean isView) {
+    public void onClickLink(View view, boolean isLink) {
    // Each brand field opens the shared picker with its own type (1..3). That type decides which
    // brand id and which field the choice is written to.
    switch (view.getId())
@@ -858,48 +858,48 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
     public void onClickItem(int position) {
         // The active slot's existing urls are gathered so the gallery can preselect them. This is
         // why a gallery result replaces the slot's list instead of appending to it.
-        ArrayList<String> previewUrl = new ArrayList<>();
+        ArrayList<String> selected = new ArrayList<>();
 
         switch (clickPhotoIndex) {
             case 1:
                 for (int i = 0; i < brandone_dgPhotoBean.size(); i++) {
                     if (brandone_dgPhotoBean.get(i).getUrl() != null && !"".equals(brandone_dgPhotoBean.get(i).getUrl())) {
-                        previewUrl.add(brandone_dgPhotoBean.get(i).getUrl());
+                        selected.add(brandone_dgPhotoBean.get(i).getUrl());
                     }
                 }
                 break;
             case 2:
                 for (int i = 0; i < brandone_wxPhotoBean.size(); i++) {
                     if (brandone_wxPhotoBean.get(i).getUrl() != null && !"".equals(brandone_wxPhotoBean.get(i).getUrl())) {
-                        previewUrl.add(brandone_wxPhotoBean.get(i).getUrl());
+                        selected.add(brandone_wxPhotoBean.get(i).getUrl());
                     }
                 }
                 break;
             case 3:
                 for (int i = 0; i < brandtwo_dgPhotoBean.size(); i++) {
                     if (brandtwo_dgPhotoBean.get(i).getUrl() != null && !"".equals(brandtwo_dgPhotoBean.get(i).getUrl())) {
-                        previewUrl.add(brandtwo_dgPhotoBean.get(i).getUrl());
+                        selected.add(brandtwo_dgPhotoBean.get(i).getUrl());
                     }
                 }
                 break;
             case 4:
                 for (int i = 0; i < brandtwo_wxPhotoBean.size(); i++) {
                     if (brandtwo_wxPhotoBean.get(i).getUrl() != null && !"".equals(brandtwo_wxPhotoBean.get(i).getUrl())) {
-                        previewUrl.add(brandtwo_wxPhotoBean.get(i).getUrl());
+                        selected.add(brandtwo_wxPhotoBean.get(i).getUrl());
                     }
                 }
                 break;
         case 5:
             for (int i = 0; i < brandthree_dgPhotoBean.size(); i++) {
                 if (brandthree_dgPhotoBean.get(i).getUrl() != null && !"".equals(brandthree_dgPhotoBean.get(i).getUrl())) {
-                    previewUrl.add(brandthree_dgPhotoBean.get(i).getUrl());
+                    selected.add(brandthree_dgPhotoBean.get(i).getUrl());
                 }
             }
             break;
         case 6:
             for (int i = 0; i < brandthree_wxPhotoBean.size(); i++) {
                 if (brandthree_wxPhotoBean.get(i).getUrl() != null && !"".equals(brandthree_wxPhotoBean.get(i).getUrl())) {
-                    previewUrl.add(brandthree_wxPhotoBean.get(i).getUrl());
+                    selected.add(brandthree_wxPhotoBean.get(i).getUrl());
                 }
             }
             break;
@@ -920,7 +920,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
                         .useCamera(true) // 设置是否使用拍照
                         .setSingle(true)  //设置是否单选
                         .setMaxSelectCount(3) // 图片的最大选择数量
-                        .setSelected(previewUrl) // 把已选的图片传入默认选中。
+                        .setSelected(selected) // 把已选的图片传入默认选中。
                         .canPreview(true) //是否可以预览图片
                         .start(AddPersonCertificatesActivity.this, REQUEST_CODE);
                 break;
@@ -1077,7 +1077,7 @@ public class AddPersonCertificatesActivity extends BaseActivity implements YanFi
      * the success screen opens and this activity finishes, so back navigation does not return to a
      * form that was already submitted.
      */
-    private void UpLoad_Head() {
+    private void submitLicence() {
         showLoadingDialog("提交中");
         JsonObject params = new JsonObject();
         params.addProperty("brand_ids", brandall);

@@ -142,7 +142,7 @@ public class CheckEnterpriseLicenceActivity extends BaseActivity implements YanF
     }
 
     @Override
-    public void onClickLink(View v, boolean show) {
+    public void onClickLink(View v, boolean isLink) {
         switch (v.getId()) {
 
         }

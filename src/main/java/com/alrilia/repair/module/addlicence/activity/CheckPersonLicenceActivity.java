@@ -113,7 +113,7 @@ public class CheckPersonLicenceActivity extends BaseActivity implements YanField
     }
 
     @Override
-    public void onClickLink(View v, boolean show) {
+    public void onClickLink(View v, boolean isLink) {
         switch (v.getId()) {
 
         }

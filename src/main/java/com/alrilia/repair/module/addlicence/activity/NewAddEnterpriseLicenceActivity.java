@@ -121,9 +121,9 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
      * The grid starts with a single add placeholder, which has a resource id and no URL.
      */
     private void initModel() {
-        PhotoBean photoBean2 = new PhotoBean();
-        photoBean2.setResId(R.mipmap.ic_add_photo);
-        brandonePhotoBean.add(photoBean2);
+        PhotoBean photoBean = new PhotoBean();
+        photoBean.setResId(R.mipmap.ic_add_photo);
+        brandonePhotoBean.add(photoBean);
     }
 
 
@@ -159,14 +159,14 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
 
             @Override
             public void onClickDelete(int position) {
-                PhotoBean photoBean2 = new PhotoBean();
-                photoBean2.setResId(R.mipmap.ic_add_photo);
+                PhotoBean photoBean = new PhotoBean();
+                photoBean.setResId(R.mipmap.ic_add_photo);
                 brandonePhotoBean.remove(position);
                 photoid = null; // the deleted photo's upload is not sent
                 // Removing the last photo re-adds the add placeholder so the user can still pick
                 // again.
                 if (brandonePhotoBean.size() == 0) {
-                    brandonePhotoBean.add(photoBean2);
+                    brandonePhotoBean.add(photoBean);
                 }
                 brandoneAdapter.notifyDataSetChanged();
             }
@@ -231,9 +231,9 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
             if (clickPhotoIndex == 1) {
                 photoid = null; // the earlier upload no longer matches the shown photo
                 if(brandonePhotoBean.size()<1){
-                    PhotoBean photoBean2 = new PhotoBean();
-                    photoBean2.setResId(R.mipmap.ic_add_photo);
-                    brandonePhotoBean.add(photoBean2);
+                    PhotoBean photoBean = new PhotoBean();
+                    photoBean.setResId(R.mipmap.ic_add_photo);
+                    brandonePhotoBean.add(photoBean);
                 }
                 brandoneAdapter.notifyDataSetChanged();
                 String imgPath = brandonePhotoBean.get(0).getUrl();
@@ -275,7 +275,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
                     ToastUtil.showToast(this, "选择对应区域");
                     return;
                 }
-                UpLoad_Head();
+                submitLicence();
                 break;
             case R.id.tv_right:
                 startActivity(new Intent(this,OrderExampleActivity.class));
@@ -287,7 +287,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
     }
 
     @Override
-    public void onClickLink(View view, boolean isLinked) {
+    public void onClickLink(View view, boolean isLink) {
         switch (view.getId()) {
             case R.id.vf_brand:
                 startActivityForResult(new Intent(this, SearchBrandlistActivity.class), 81);
@@ -351,7 +351,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
                         // Only type 1 is handled. Any other value compresses the file but never
                         // uploads it.
                         if (type == 1) {
-                            upload_file1(file.getPath());
+                            upload_file(file.getPath());
                         }
                     }
 
@@ -365,7 +365,7 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
 
 
 
-    private void upload_file1(String imgPath) {
+    private void upload_file(String imgPath) {
 
         showLoadingDialog("上传中请稍后");
         Map<String, RequestBody> params = new HashMap<>();
@@ -427,14 +427,14 @@ public class NewAddEnterpriseLicenceActivity extends BaseActivity implements Yan
         }
         return parts;
     }
-    private void UpLoad_Head() {
+    private void submitLicence() {
 
         showLoadingDialog("提交中");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", "2");
         jsonObject.addProperty("area_sn", areaid);
         jsonObject.addProperty("brand_id", brandid);
-        // licences carries the file id returned by upload_file1, not a local path.
+        // licences carries the file id returned by upload_file, not a local path.
         jsonObject.addProperty("licences", photoid);
 
         service.newgetlicence(RequestBodyUtils.getBody(jsonObject.toString()))                .subscribeOn(Schedulers.io())

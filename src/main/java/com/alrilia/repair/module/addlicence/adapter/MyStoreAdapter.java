@@ -30,9 +30,9 @@ public class MyStoreAdapter extends RecyclerView.Adapter<MyStoreAdapter.ViewHold
     private Context mContext;
     private OnItemClickListener onItemClickListener;
     /**
-     * Adapter position of the row in edit mode; -1 means no row is being edited.
+     * Adapter position of the row in edit mode; NO_POSITION means no row is being edited.
      */
-    private int mPosition=-1;
+    private int mPosition=RecyclerView.NO_POSITION;
     private OnUpdateSuranceNumListener onUpdateSuranceNumListener;
 
 
@@ -97,7 +97,7 @@ public class MyStoreAdapter extends RecyclerView.Adapter<MyStoreAdapter.ViewHold
                     // mPosition is reset before the listener runs, so a rebind triggered by the
                     // listener draws this row in view mode.
                     if(mPosition==position){
-                        mPosition=-1;
+                        mPosition=RecyclerView.NO_POSITION;
                     }
                     // The keyboard is closed before the value is reported.
                     KeyboardUtils.hideSoftInput(holder.etItemMyStoreSuranceNumber);
