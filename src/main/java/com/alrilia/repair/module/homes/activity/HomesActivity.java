@@ -108,7 +108,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     public static final String KEY_EXTRAS = "extras";
     public static boolean isForeground = false;
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
-    private String title,versionname,versioncode,content,downurl,getalias,lat,lng;
+    private String title,versionname,versioncode,content,downurl,jpushAlias,lat,lng;
     private DownloadManager manager;
     private RetrofitApi service = TLRetrofitFactory.getInstance().buildGsonRetrofit().createService(RetrofitApi.class);
     private String realname_status = "",licence_type = "";
@@ -234,7 +234,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     }
 
     protected void initView() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         View view = navigationView.getHeaderView(0);
         tv_name = view.findViewById(R.id.tv_name);
         tv_phone = view.findViewById(R.id.tv_phone);
@@ -395,7 +395,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                             String head_img = bean.getData().getData_info().getHead_img();
                             realname_status = "" + bean.getData().getData_info().getAuthentication_status();
                             licence_type = "" + bean.getData().getData_info().getLicence_type();
-                            getalias = "" + bean.getData().getData_info().getJpush_alias();
+                            jpushAlias = "" + bean.getData().getData_info().getJpush_alias();
                             workingorder = bean.getData().getData_info().getOrder_num().getProgress_order();
                             // 首次进入且有进行中订单时弹窗，防止重复弹出
                             if (alertShown == 0 && workingorder > 0) {
@@ -415,7 +415,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                                         .show();
                             }
                             if (TextUtils.isEmpty((String) SPUtils.get(HomesActivity.this, "jpush_alias", ""))) {
-                                initJPush(getalias);
+                                initJPush(jpushAlias);
                             }
 
                             switch (realname_status) {
@@ -446,10 +446,10 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                             UserInfomationBeanUtils.saveinfoBean(HomesActivity.this, bean);
                         }else {
                             ToastUtil.showToast(HomesActivity.this,""+bean.getMsg());
-                            boolean boo1 = bean.getMsg().equals("token已失效,请重新登录");
-                            boolean boo2 = bean.getMsg().equals("token已登出,请重新登录");
-                            boolean boo3 = bean.getMsg().equals("token记录不存在，请登录");
-                            if (boo1|boo2|boo3|bean.getMsg().equals("token验证失败")){  //token交验失败
+                            boolean tokenExpired = bean.getMsg().equals("token已失效,请重新登录");
+                            boolean tokenLoggedOut = bean.getMsg().equals("token已登出,请重新登录");
+                            boolean tokenMissing = bean.getMsg().equals("token记录不存在，请登录");
+                            if (tokenExpired|tokenLoggedOut|tokenMissing|bean.getMsg().equals("token验证失败")){  //token交验失败
                                 Intent intent = new Intent(HomesActivity.this, LoginsActivity.class);
 
                                 Prefs.saveToken("");
@@ -520,9 +520,9 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
     private void showgetversiondialog() {
         GetVersionDialog dialog = new GetVersionDialog(this,title);
         dialog.show();
-        TextView view = dialog.findViewById(R.id.tv_content);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         Button dialog_ok = dialog.findViewById(R.id.dialog_ok);
-        view.setText(content);
+        tvContent.setText(content);
         dialog.setClicklistener(new GetVersionDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
@@ -610,7 +610,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                                 for (int i=0; i<orderlist.size(); i++){
                                     orderlist.get(i).setTime(bean.getData().getData_list().get(i).getPast_time()*1000);
                                 }
-                                Countdown();
+                                startElapsedTimer();
                             }
                         }else {
                             ToastUtil.showToast(HomesActivity.this,""+bean.getMsg());
@@ -627,7 +627,7 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
                 });
     }
 
-    private void Countdown() {
+    private void startElapsedTimer() {
         mHandler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
@@ -789,13 +789,12 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.img_guanggao:
                 PackageManager pm = this.getPackageManager();
-                Intent intent = new Intent();
-                intent = pm.getLaunchIntentForPackage("com.alrilia.user");
+                Intent intent = pm.getLaunchIntentForPackage("com.alrilia.user");
                 if (intent == null){
                     Toast.makeText(this, "前往下载煤改电用户端", Toast.LENGTH_LONG).show();
                     Uri uri = Uri.parse("https://downloads.example/temp/user.apk");
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent1);
+                    Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(downloadIntent);
                 }else {
                     startActivity(intent);
                 }
@@ -806,12 +805,12 @@ public class HomesActivity extends BaseActivity implements View.OnClickListener{
             case R.id.tv_statisttics:
                 if (statsToggle == 0) {
                     // 当前折叠，点击展开
-                    ll_staisttics.setVisibility(android.view.View.VISIBLE);
+                    ll_staisttics.setVisibility(View.VISIBLE);
                     tv_statisttics.setText("—");
                     statsToggle = 1;
                 } else {
                     // 当前展开，点击折叠
-                    ll_staisttics.setVisibility(android.view.View.GONE);
+                    ll_staisttics.setVisibility(View.GONE);
                     tv_statisttics.setText("+");
                     statsToggle = 0;
                 }

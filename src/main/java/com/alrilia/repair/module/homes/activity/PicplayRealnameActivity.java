@@ -80,15 +80,15 @@ RoundImageView image1,image2,image3,image4,image5,image6,image7,image8,image9;
         setImageView(true,false,false,false,false,false,false,false,false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions 0 to 8 map to markers 1 to 9. Any other position leaves the markers as
                 // they were, so a tenth page needs its own case and a tenth image.
-                switch (i){
+                switch (position){
                     case 0:
                         setImageView(true,false,false,false,false,false,false,false,false);
                         break;
@@ -121,7 +121,7 @@ RoundImageView image1,image2,image3,image4,image5,image6,image7,image8,image9;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -246,10 +246,10 @@ RoundImageView image1,image2,image3,image4,image5,image6,image7,image8,image9;
         }
         //判断View对象是否和Object有关
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works only because instantiateItem returns the page view as its
             // key.
-            return view==o;
+            return view==object;
         }
         //实例化(做点什么)
         @Override

@@ -25,7 +25,7 @@ public class OrderlistAdapter extends BaseQuickAdapter<OrderlistBean.DataBean.Da
         int baoxiu = item.getCreate_time();
         // create_time is in seconds; multiplying by 1000L widens to long first, so large values do
         // not overflow int.
-        calendar.setTimeInMillis(new Long(baoxiu * 1000L));
+        calendar.setTimeInMillis(baoxiu * 1000L);
         // Formats in the device's default time zone.
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String bxstring = sdf1.format(calendar.getTime());
@@ -62,7 +62,7 @@ public class OrderlistAdapter extends BaseQuickAdapter<OrderlistBean.DataBean.Da
             int want = item.getWant_time();
             // The calendar is reused here; bxstring was already formatted above, so this does not
             // change the creation time shown.
-            calendar.setTimeInMillis(new Long(want * 1000L));
+            calendar.setTimeInMillis(want * 1000L);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String wantstring = sdf2.format(calendar.getTime());
             helper.setText(R.id.tv_time,"预约时间："+wantstring);
@@ -78,16 +78,16 @@ public class OrderlistAdapter extends BaseQuickAdapter<OrderlistBean.DataBean.Da
             } else {
                 // getTime() is an elapsed time in milliseconds, split into days, hours, minutes
                 // and seconds; e.g. 90061000 ms shows 1天1小时1分1秒.
-                long tsz = item.getTime();
-                long day1 = tsz / (24 * 60 * 60 * 1000);
-                long hour1 = (tsz / (60 * 60 * 1000) - day1 * 24);
-                long min1 = ((tsz / (60 * 1000)) - day1 * 24 * 60 - hour1 * 60);
-                long s = (tsz / 1000 - day1 * 24 * 60 * 60 - hour1 * 60 * 60 - min1 * 60);
-                helper.setText(R.id.tv_time, "工单发布时间: " + day1 + "天" + hour1 + "小时" + min1 + "分" + s + "秒");
+                long elapsed = item.getTime();
+                long days = elapsed / (24 * 60 * 60 * 1000);
+                long hours = (elapsed / (60 * 60 * 1000) - days * 24);
+                long minutes = ((elapsed / (60 * 1000)) - days * 24 * 60 - hours * 60);
+                long seconds = (elapsed / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
+                helper.setText(R.id.tv_time, "工单发布时间: " + days + "天" + hours + "小时" + minutes + "分" + seconds + "秒");
 
                 if (item.getGuarantee_status().equals("1")) {
                     // 30 * 60 * 1000 = 1800000 ms, so more than 30 minutes turns the bar red.
-                    if (tsz > 30 * 60 * 1000) {
+                    if (elapsed > 30 * 60 * 1000) {
                         helper.setBackgroundRes(R.id.ll_time, R.color.red); // 背景色
                     } else {
                         helper.setBackgroundRes(R.id.ll_time, R.color.green_order); // 背景色

@@ -24,7 +24,7 @@ public class InformationDetailActivity extends BaseActivity {
     TextView tvTabTitle;
     @BindView(R.id.wb_preview)
     WebView wbview;
-    private String orderid;
+    private String noticeId;
     private String url;
     private String title;
 
@@ -35,9 +35,9 @@ public class InformationDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTabTitle.setText("客服中心");
         // If the extra is missing, the URL ends in "id=null".
-        orderid = getIntent().getStringExtra("orderid");
+        noticeId = getIntent().getStringExtra("orderid");
         title = getIntent().getStringExtra("title");
-        url = TLConstants.HOST_ADDRESS + "api/Web/notice_info?id=" + orderid;
+        url = TLConstants.HOST_ADDRESS + "api/Web/notice_info?id=" + noticeId;
         // Replaces the fixed title set above; a null title shows as empty text.
         tvTabTitle.setText(title);
         initWebView();

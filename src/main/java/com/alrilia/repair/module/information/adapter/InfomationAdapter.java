@@ -19,13 +19,12 @@ public class InfomationAdapter extends BaseQuickAdapter<InfomationlistBean.DataB
     protected void convert(BaseViewHolder helper, InfomationlistBean.DataBean.DataListBean item) {
         Calendar calendar=Calendar.getInstance();
         int create_time = item.getCreate_time();
-        String time;
-        calendar.setTimeInMillis(new Long(create_time).longValue() * 1000);
+        calendar.setTimeInMillis(create_time * 1000L);
         System.out.println(""+calendar.getTime());
-        time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
         helper.setText(R.id.tv_title,""+item.getTitle())
                 .setText(R.id.tv_content,""+item.getContent())
-                .setText(R.id.tv_createdata,""+time);
+                .setText(R.id.tv_createdata,time);
         if (item.getRead_status().equals("0")){
             helper.setVisible(R.id.tv_red,true);
         }else {
