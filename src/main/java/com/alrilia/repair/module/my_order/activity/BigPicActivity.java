@@ -19,7 +19,7 @@ public class BigPicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_pic);
-        img_big = (ImageView) findViewById(R.id.img_big);
+        img_big = findViewById(R.id.img_big);
 
         String imgUrl = getIntent().getStringExtra("imgUrl");
         Glide.with(this).load(imgUrl).into(img_big);

@@ -29,9 +29,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
-        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        tl_order = (TabLayout) findViewById(R.id.tl_order);
-        vp_order = (ViewPager) findViewById(R.id.vp_order);
+        tvTabTitle = findViewById(R.id.tv_tab_title);
+        tl_order = findViewById(R.id.tl_order);
+        vp_order = findViewById(R.id.vp_order);
         findViewById(R.id.iv_back).setOnClickListener(this);
 
         tvTabTitle.setText("我的工单");

@@ -101,7 +101,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     private WalkRouteResult mWalkRouteResult;
     private LatLonPoint mStartPoint;//起点
     private LatLonPoint mEndPoint;//终点
-    private final int ROUTE_TYPE_WALK = 3;
+    private final int ROUTE_TYPE_DRIVE = 3;
     private String lat, lng;
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
@@ -109,7 +109,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
 
     private OrderImgAdapter imgAdapter;
     private ArrayList<String> imglist;
-    private String order_status = "1";
+    private String guarantee_status = "1";
 
     private RetrofitApi service = TLRetrofitFactory.getInstance()
             .buildGsonRetrofit()
@@ -230,7 +230,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
         // The application context is kept for the route overlay and toasts, so they do not hold
         // this activity.
         mContext = this.getApplicationContext();
-        mapView = (MapView) findViewById(R.id.map);// 地图控件
+        mapView = findViewById(R.id.map);// 地图控件
         // MapView needs the activity lifecycle forwarded to it: onCreate here, then onResume,
         // onPause, onSaveInstanceState and onDestroy below.
         mapView.onCreate(savedInstanceState);
@@ -326,7 +326,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     }
 
     @Override
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -364,9 +364,9 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 mStartPoint, mEndPoint);
 
-        // Only routeType 3 issues a query, as a driving search. Any other value returns without
+        // Only ROUTE_TYPE_DRIVE issues a query, as a driving search. Any other value returns without
         // searching.
-        if (routeType == 3) {
+        if (routeType == ROUTE_TYPE_DRIVE) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         }
@@ -496,10 +496,10 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
      * Loads the order details, fills the views, starts the timer that matches type, then places
      * the end point and requests a driving route from the current fix.
      */
-    private void getequipmentdetaile(String orderid) {
+    private void getorderdetaile(String orderid) {
         service.getorderdetaile(orderid)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderDetaileBean>() {
 
                     @Override
@@ -517,14 +517,14 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                         if (bean.getCode() == 1) {
                             SimpleDateFormat formatter;
                             Calendar mcalendar = Calendar.getInstance();
-                            long time = new Long(bean.getData().getData_info().getCreate_time());
+                            long time = bean.getData().getData_info().getCreate_time();
                             // create_time is in seconds. Multiplying by 1000 gives the
                             // milliseconds Calendar expects, and the text is formatted in the
                             // device's default time zone.
                             mcalendar.setTimeInMillis(time * 1000);
                             formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String hehe = formatter.format(mcalendar.getTime());
-                            tv_call_data.setText(hehe);
+                            String createTimeText = formatter.format(mcalendar.getTime());
+                            tv_call_data.setText(createTimeText);
 
                             tv_order_num.setText(bean.getData().getData_info().getOrder_sn());
                             tv_contect.setText(bean.getData().getData_info().getContent());
@@ -554,28 +554,28 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             tv_brand.setText(bean.getData().getData_info().getBrand_name() + "");
                             pasttime = bean.getData().getData_info().getPast_time();
                             runTime = pasttime * 1000L;
-                            // This value drives the red threshold check in Countdown.
-                            order_status = bean.getData().getData_info().getGuarantee_status() + "";
+                            // This value drives the red threshold check in startPublishTimer.
+                            guarantee_status = bean.getData().getData_info().getGuarantee_status() + "";
                             imglist = new ArrayList<>();
                             imglist.addAll(bean.getData().getData_info().getBug_file_list());
                             imgAdapter.setNewData(imglist);
                             // Types "3" and "5" start no timer.
                             switch (type) {
                                 case "1":
-                                    Countdown();
+                                    startPublishTimer();
                                     break;
                                 case "2":
-                                    Countdown1();
+                                    startWorkingTimer();
                                     break;
                                 case "4":
-                                    Countdown();
+                                    startPublishTimer();
                                     // want_time is also in seconds. It is widened to long before
                                     // multiplying, so the millisecond value cannot overflow int.
                                     int want_time = bean.getData().getData_info().getWant_time();
-                                    mcalendar.setTimeInMillis(new Long(want_time) * 1000);
+                                    mcalendar.setTimeInMillis(want_time * 1000L);
                                     formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                    String hehe_time = formatter.format(mcalendar.getTime());
-                                    tv_appointment_data.setText(hehe_time);
+                                    String wantTimeText = formatter.format(mcalendar.getTime());
+                                    tv_appointment_data.setText(wantTimeText);
                                     break;
                             }
                             end_lat = bean.getData().getData_info().getLat() + "";
@@ -585,7 +585,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             // NumberFormatException.
                             mEndPoint = new LatLonPoint(Double.valueOf(end_lat), Double.valueOf(end_lng));//终点
                             setfromandtoMarker();
-                            searchRouteResult(3, 7);
+                            searchRouteResult(ROUTE_TYPE_DRIVE, 7);
                         } else {
                             ToastUtil.showToast(OrderDetaileActivity.this, bean.getMsg() + "");
                         }
@@ -606,13 +606,13 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     }
 
     /**
-     * Differs from getequipmentdetaile only in the endpoint called and the drive mode passed to
+     * Differs from getorderdetaile only in the endpoint called and the drive mode passed to
      * searchRouteResult (10 instead of 7).
      */
     private void getuserorderdetaile(String orderid) {
         service.getuserorderdetaile(orderid)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderDetaileBean>() {
 
                     @Override
@@ -628,11 +628,11 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                         if (bean.getCode() == 1) {
                             SimpleDateFormat formatter;
                             Calendar mcalendar = Calendar.getInstance();
-                            long time = new Long(bean.getData().getData_info().getCreate_time());
+                            long time = bean.getData().getData_info().getCreate_time();
                             mcalendar.setTimeInMillis(time * 1000);
                             formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String hehe = formatter.format(mcalendar.getTime());
-                            tv_call_data.setText(hehe);
+                            String createTimeText = formatter.format(mcalendar.getTime());
+                            tv_call_data.setText(createTimeText);
 
                             tv_order_num.setText(bean.getData().getData_info().getOrder_sn());
                             tv_contect.setText(bean.getData().getData_info().getContent());
@@ -659,24 +659,24 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             tv_brand.setText(bean.getData().getData_info().getBrand_name() + "");
                             pasttime = bean.getData().getData_info().getPast_time();
                             runTime = pasttime * 1000L;
-                            order_status = bean.getData().getData_info().getGuarantee_status() + "";
+                            guarantee_status = bean.getData().getData_info().getGuarantee_status() + "";
                             imglist = new ArrayList<>();
                             imglist.addAll(bean.getData().getData_info().getBug_file_list());
                             imgAdapter.setNewData(imglist);
                             switch (type) {
                                 case "1":
-                                    Countdown();
+                                    startPublishTimer();
                                     break;
                                 case "2":
-                                    Countdown1();
+                                    startWorkingTimer();
                                     break;
                                 case "4":
-                                    Countdown();
+                                    startPublishTimer();
                                     int want_time = bean.getData().getData_info().getWant_time();
-                                    mcalendar.setTimeInMillis(new Long(want_time) * 1000);
+                                    mcalendar.setTimeInMillis(want_time * 1000L);
                                     formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                    String hehe_time = formatter.format(mcalendar.getTime());
-                                    tv_appointment_data.setText(hehe_time);
+                                    String wantTimeText = formatter.format(mcalendar.getTime());
+                                    tv_appointment_data.setText(wantTimeText);
                                     break;
                             }
 
@@ -684,7 +684,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                             end_lng = bean.getData().getData_info().getLng() + "";
                             mEndPoint = new LatLonPoint(Double.valueOf(end_lat), Double.valueOf(end_lng));//终点
                             setfromandtoMarker();
-                            searchRouteResult(3, 10);
+                            searchRouteResult(ROUTE_TYPE_DRIVE, 10);
                         } else {
                             ToastUtil.showToast(OrderDetaileActivity.this, bean.getMsg() + "");
                         }
@@ -727,10 +727,10 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
             }
             // The order details are fetched from this callback whether or not the fix succeeded;
             // without one mStartPoint stays null, so no start marker or route is drawn.
-            // Type "1" loads through getequipmentdetaile; every other type goes through
+            // Type "1" loads through getorderdetaile; every other type goes through
             // getuserorderdetaile.
             if (type.equals("1")) {
-                getequipmentdetaile(orderid);
+                getorderdetaile(orderid);
             } else {
                 getuserorderdetaile(orderid);
             }
@@ -825,7 +825,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
     }
 
@@ -838,8 +838,8 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
         jsonObject.addProperty("lng", lng);
         jsonObject.addProperty("lat", lat);
         service.getorder(RequestBodyUtils.getBody(jsonObject.toString()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean>() {
 
                     @Override
@@ -921,7 +921,7 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
      * Counts up the time since the order was published, starting from past_time. Types "1" and "4"
      * use this timer.
      */
-    private void Countdown() {
+    private void startPublishTimer() {
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -938,9 +938,9 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
                     long min = ((runTime / (1000 * 60)) - (days * 24 * 60) - (hours * 60));
                     long s = runTime / 1000 - (days * 24 * 60 * 60) - (hours * 60 * 60) - (min * 60);
                     tv_time.setText("工单发布时间: " + days + "天" + hours + "小时" + min + "分" + s + "秒");
-                    if (order_status.equals("1")) {
+                    if (guarantee_status.equals("1")) {
                         // 30 * 60 * 1000 is 30 minutes in milliseconds. The red background is
-                        // applied only while order_status is "1".
+                        // applied only while guarantee_status is "1".
                         if (runTime > 30 * 60 * 1000) {
                             ll_time.setBackgroundResource(R.drawable.background_all_round_red_);
                         }
@@ -957,10 +957,10 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     }
 
     /**
-     * Same one-second count-up as Countdown, with a different label and red threshold. It does not
-     * depend on order_status. Only type "2" uses it.
+     * Same one-second count-up as startPublishTimer, with a different label and red threshold. It
+     * does not depend on guarantee_status. Only type "2" uses it.
      */
-    private void Countdown1() {
+    private void startWorkingTimer() {
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -990,8 +990,8 @@ public class OrderDetaileActivity extends BaseActivity implements AMap.OnMapClic
     private void share() {
         BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomDialog);
         View contentView = View.inflate(this, R.layout.layout_popup_share, null);
-        Button bottom_wechat = (Button) contentView.findViewById(R.id.bottom_share_wechat);
-        Button bottom_wxcircle = (Button) contentView.findViewById(R.id.bottom_share_wxcircle);
+        Button bottom_wechat = contentView.findViewById(R.id.bottom_share_wechat);
+        Button bottom_wxcircle = contentView.findViewById(R.id.bottom_share_wxcircle);
         bottom_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,8 +73,8 @@ public class SearchOrderActivity extends BaseActivity {
     private List<OrderlistBean.DataBean.DataListBean> orderlist;
     private String lng;
     private String lat;
-    private TimePickerView mPkTimerPickerView1;
-    private TimePickerView mPkTimerPickerView;
+    private TimePickerView mPkEndTimePickerView;
+    private TimePickerView mPkStartTimePickerView;
     private String stime;
     private String etime;
     private Disposable lastSearch;
@@ -101,7 +101,7 @@ public class SearchOrderActivity extends BaseActivity {
         tvTabTitle.setText("工单查询");
         tv_right.setText("筛选");
         tv_right.setTextColor(ContextCompat.getColor(this,R.color.blue_color));
-        initPkEndTimePickerView();
+        initPkTimePickerViews();
     }
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption;
@@ -228,20 +228,20 @@ public class SearchOrderActivity extends BaseActivity {
 
                 // Both pickers are built in initViews, which onCreate runs before any click can
                 // arrive.
-                mPkTimerPickerView.show();
+                mPkStartTimePickerView.show();
 
                 break;
             case R.id.tv_endtime:
-                mPkTimerPickerView1.show();
+                mPkEndTimePickerView.show();
                 break;
         }
     }
-    private void get_order_list(String s) {
-        String finish_type="1";
+    private void get_order_list(String keyword) {
+        String page="1";
         String limit="400";
         // stime and etime stay null until picked. lng and lat stay null until the first successful
         // fix.
-        service.getmyorderlist("", s, finish_type, limit, lng, lat,stime,etime)
+        service.getmyorderlist("", keyword, page, limit, lng, lat,stime,etime)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -278,20 +278,20 @@ public class SearchOrderActivity extends BaseActivity {
     }
 
 
-    private void  initPkEndTimePickerView(){
+    private void  initPkTimePickerViews(){
         // Shared by both pickers, so each opens on the current date.
         Calendar endCal = Calendar.getInstance();
 
-        mPkTimerPickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        mPkStartTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 //设置时间
 
-                String time0 = getTime(date);
+                String dateText = getTime(date);
                 // Milliseconds divided by 1000 give whole Unix seconds, e.g. 1600000000123 becomes
                 // "1600000000".
                 stime=date.getTime()/1000+"";
-                tv_starttime.setText(time0);
+                tv_starttime.setText(dateText);
                 //                选择结束时间
                 if(TextUtils.isEmpty(etime)){
                     ToastUtil.showToast(SearchOrderActivity.this,"请选择结束时间");
@@ -311,14 +311,14 @@ public class SearchOrderActivity extends BaseActivity {
                 .setTitleText("请选择开始时间")// 标题文字
                 .setDate(endCal)//默认显示当前时间
                 .build();;
-        mPkTimerPickerView1 = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        mPkEndTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 //设置时间
 
-                String time0 = getTime(date);
+                String dateText = getTime(date);
                 etime=date.getTime()/1000+"";
-                tv_endtime.setText(time0);
+                tv_endtime.setText(dateText);
                 if(TextUtils.isEmpty(stime)){
                     ToastUtil.showToast(SearchOrderActivity.this,"请选择开始时间");
                     return;

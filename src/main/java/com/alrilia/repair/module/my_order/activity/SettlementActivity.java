@@ -33,8 +33,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settlement);
-        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        tvTabTitle = findViewById(R.id.tv_tab_title);
+        tv_num = findViewById(R.id.tv_num);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sub).setOnClickListener(this);
 

@@ -157,7 +157,7 @@ public class SettlementPayActivity extends BaseActivity implements YanField.OnCl
                         paycheck("");
                         break;
                     case "4":
-                        zixingscan();
+                        zxingScan();
                         break;
                     case "6":
                         paycheck("");
@@ -253,7 +253,7 @@ public class SettlementPayActivity extends BaseActivity implements YanField.OnCl
 
     }
     //支付宝扫码
-    private void zixingscan(){
+    private void zxingScan(){
         ZxingConfig config = new ZxingConfig();
         config.setPlayBeep(false);
         config.setShake(true);
@@ -298,9 +298,7 @@ public class SettlementPayActivity extends BaseActivity implements YanField.OnCl
         // A cancelled scan, a different request code or a missing result Intent sends nothing.
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
             //返回的二维码信息
-            String code = data.getStringExtra("codedContent");
-
-            scancode = code;
+            scancode = data.getStringExtra("codedContent");
             // The scanned content goes to the server as auth_code with pay_method "4".
             paycheck(scancode);
 
@@ -309,7 +307,7 @@ public class SettlementPayActivity extends BaseActivity implements YanField.OnCl
 
 
     @Override
-    public void onClickLink(View view, boolean success) {
+    public void onClickLink(View view, boolean isLink) {
 
     }
 }

@@ -59,8 +59,8 @@ public class WorkingOrderlistAdapter extends BaseQuickAdapter<OrderlistBean.Data
             //预约时间
             int want_time = item.getWant_time();
             calendar.setTimeInMillis(want_time * 1000L);
-            SimpleDateFormat formatter0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String wantTime = formatter0.format(calendar.getTime());
+            SimpleDateFormat wantFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String wantTime = wantFormatter.format(calendar.getTime());
 
             helper.setText(R.id.tv_time, "预约时间：" + wantTime);
             helper.setBackgroundRes(R.id.ll_time, R.color.green_order);

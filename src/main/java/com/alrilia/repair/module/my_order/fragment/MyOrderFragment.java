@@ -76,8 +76,8 @@ public class MyOrderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_my_order, container, false);
         type = getArguments().getString("type");
-        sflMyCustom = (SmartRefreshLayout) contentView.findViewById(R.id.sfl_my_custom);
-        rvMyCustom = (RecyclerView) contentView.findViewById(R.id.rv_my_custom);
+        sflMyCustom = contentView.findViewById(R.id.sfl_my_custom);
+        rvMyCustom = contentView.findViewById(R.id.rv_my_custom);
         initrecycle();
         startLocaion();
         return contentView;

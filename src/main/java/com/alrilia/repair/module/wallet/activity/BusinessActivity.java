@@ -45,9 +45,9 @@ public class BusinessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business);
-        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        sflMyCustom = (SmartRefreshLayout) findViewById(R.id.sfl_my_custom);
-        rvMyCustom = (RecyclerView) findViewById(R.id.rv_my_custom);
+        tvTabTitle = findViewById(R.id.tv_tab_title);
+        sflMyCustom = findViewById(R.id.sfl_my_custom);
+        rvMyCustom = findViewById(R.id.rv_my_custom);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,9 +35,9 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashout);
-        tvTabTitle = (TextView) findViewById(R.id.tv_tab_title);
-        et_num = (EditText) findViewById(R.id.et_num);
-        et_psd = (EditText) findViewById(R.id.et_psd);
+        tvTabTitle = findViewById(R.id.tv_tab_title);
+        et_num = findViewById(R.id.et_num);
+        et_psd = findViewById(R.id.et_psd);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sub).setOnClickListener(this);
         tvTabTitle.setText("提现");

@@ -243,7 +243,7 @@ public class PayActivity extends BaseActivity implements YanField.OnClickLinkLis
      * Link clicks from YanField do nothing on this screen.
      */
     @Override
-    public void onClickLink(View sourceView, boolean done) {
+    public void onClickLink(View sourceView, boolean isLink) {
 
     }
 

@@ -132,7 +132,7 @@ public class PaycheckActivity extends BaseActivity implements YanField.OnClickLi
      * Link clicks from YanField do nothing on this screen.
      */
     @Override
-    public void onClickLink(View sourceView, boolean done) {
+    public void onClickLink(View sourceView, boolean isLink) {
 
     }
 }

@@ -22,7 +22,7 @@ public class BusinessAdapter extends BaseQuickAdapter<BusinessBean.DataBean.Data
 
         Calendar c = Calendar.getInstance();
         int change_time = item.getChange_time();
-        c.setTimeInMillis(new Long(change_time) * 1000);
+        c.setTimeInMillis(change_time * 1000L);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
         helper.setText(R.id.tv_title, "" + item.getReason())
                 .setText(R.id.tv_num, "" + item.getNum())
