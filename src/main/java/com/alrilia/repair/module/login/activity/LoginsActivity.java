@@ -70,7 +70,7 @@ public class LoginsActivity extends BaseActivity {
     private String mPwd;
     private String mPhone;
     private String mCode;
-    private String mPhonecode;
+    private String mCodePhone;
 
 
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6',
@@ -136,8 +136,8 @@ public class LoginsActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhonecode = s.toString();
-                validConfirms();
+                mCodePhone = s.toString();
+                validCodeConfirm();
 
 
             }
@@ -157,7 +157,7 @@ public class LoginsActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mCode = s.toString();
-                validConfirms();
+                validCodeConfirm();
             }
 
             @Override
@@ -178,8 +178,8 @@ public class LoginsActivity extends BaseActivity {
         }
     }
 
-    private void validConfirms() {
-        if (mPhonecode == null || "".equals(mPhonecode) || mCode == null || "".equals(mCode)) {
+    private void validCodeConfirm() {
+        if (mCodePhone == null || "".equals(mCodePhone) || mCode == null || "".equals(mCode)) {
             tv_login_code.setBackgroundResource(R.drawable.shape_login_bt_noclicked);
             tv_login_code.setClickable(false);
         } else {
@@ -207,7 +207,7 @@ public class LoginsActivity extends BaseActivity {
                 login_code();
                 break;
             case R.id.tv_login_code_get:
-                if (TextUtils.isEmpty(mPhonecode)){
+                if (TextUtils.isEmpty(mCodePhone)){
                     ToastUtil.showToast(LoginsActivity.this,"请输入手机号");
                 }else {
                     getCode();
@@ -275,7 +275,7 @@ public class LoginsActivity extends BaseActivity {
     private void login_code() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("message_code",mCode);
-        jsonObject.addProperty("mobile",mPhonecode);
+        jsonObject.addProperty("mobile",mCodePhone);
         jsonObject.addProperty("type","4");
         service.loginByValidShortCode(RequestBodyUtils.getBody(jsonObject.toString())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
@@ -318,7 +318,7 @@ public class LoginsActivity extends BaseActivity {
 
     private void getCode() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("mobile",mPhonecode);
+        jsonObject.addProperty("mobile",mCodePhone);
         jsonObject.addProperty("type","4");
         service.getVerificationCode(RequestBodyUtils.getBody(jsonObject.toString())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean>() {

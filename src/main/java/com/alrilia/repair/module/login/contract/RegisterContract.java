@@ -20,7 +20,7 @@ public interface RegisterContract {
     }
 
     interface Model{
-        void register(String mobile,String pwd,String identifier);
+        void register(String mobile,String pwd,String code);
 
     }
 

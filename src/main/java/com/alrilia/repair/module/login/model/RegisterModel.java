@@ -28,11 +28,11 @@ public class RegisterModel extends BaseMode<RegisterPresenter, RegisterContract.
     @Override
     public RegisterContract.Model getContract() {
 
-        RegisterContract.Model M = new RegisterContract.Model() {
+        return new RegisterContract.Model() {
             @Override
-            public void register(String phone, String pwd, String mCode) {
+            public void register(String phone, String pwd, String code) {
                 JsonObject object=new JsonObject();
-                object.addProperty("message_code",mCode);
+                object.addProperty("message_code",code);
                 object.addProperty("password",pwd);
                 object.addProperty("mobile",phone);
                 object.addProperty("type","2");
@@ -63,7 +63,5 @@ public class RegisterModel extends BaseMode<RegisterPresenter, RegisterContract.
                 });
             }
         };
-
-        return M;
     }
 }

@@ -27,7 +27,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterActi
     @Override
     public RegisterContract.Presenter getContract() {
 
-        RegisterContract.Presenter p = new RegisterContract.Presenter() {
+        return new RegisterContract.Presenter() {
 
             @Override
             public void register() {
@@ -70,7 +70,5 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterActi
                 mIsAgree = check;
             }
         };
-
-        return p;
     }
 }

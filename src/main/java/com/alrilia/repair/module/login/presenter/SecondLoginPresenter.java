@@ -40,8 +40,8 @@ public class SecondLoginPresenter extends BasePresenter<SecondLoginModel, LoginA
         new SecondLoginAdapter(getView().getSupportFragmentManager(), getView(), fragmentList));
     mIndicatorAdapter = new SecondLoginIndicatorAdapter(getView(), mTabs,
         new SecondLoginIndicatorAdapter.OnClickTab() {
-          @Override public void onClickTab(int i) {
-            getView().getContract().onClickTab(i);
+          @Override public void onClickTab(int index) {
+            getView().getContract().onClickTab(index);
           }
         });
     CommonNavigator mTablayoutNavigator = new CommonNavigator(getView());

@@ -98,7 +98,7 @@ public class SettingCenterActivity extends BaseActivity implements YanField.OnCl
      */
     @Override
     @CheckTokenBehavior
-    public void onClickLink(View v, boolean needJump) {
+    public void onClickLink(View v, boolean isLink) {
         // Only assigned in the two web page cases, which need extras before starting.
         Intent intent;
         switch (v.getId()) {

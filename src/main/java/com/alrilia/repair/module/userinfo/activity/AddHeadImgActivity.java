@@ -394,14 +394,14 @@ public class AddHeadImgActivity extends BaseActivity implements YanField.OnClick
                     }
 
                     @Override
-                    public void onNext(ResultBean aBase) {
+                    public void onNext(ResultBean resultBean) {
                         dismissLoadingDialog();
                         // 对返回的数据结果进行处理
-                        if (aBase.getCode()==1){
+                        if (resultBean.getCode()==1){
                             ToastUtil.showToast(AddHeadImgActivity.this, "上传成功");
                             finish();
                         }else {
-                            ToastUtil.showToast(AddHeadImgActivity.this, ""+aBase.getMsg());
+                            ToastUtil.showToast(AddHeadImgActivity.this, ""+resultBean.getMsg());
                         }
                     }
 

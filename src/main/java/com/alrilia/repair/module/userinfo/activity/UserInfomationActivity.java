@@ -144,7 +144,7 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
 
     @Override
     @CheckTokenBehavior
-    public void onClickLink(View v, boolean url) {
+    public void onClickLink(View v, boolean isLink) {
         switch (v.getId()) {
 
         }
@@ -209,20 +209,20 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
                     }
 
                     @Override
-                    public void onNext(UserInfomationBean o) {
+                    public void onNext(UserInfomationBean bean) {
                         dismissLoadingDialog();
                         // Code 1 is success. Any other code shows the server message, and a null
                         // message shows as "null".
-                        if (o.getCode() == 1) {
-                                vf_name.setValue(o.getData().getData_info().getTrue_name() + "");
-                                vf_phone.setValue(o.getData().getData_info().getMobile() + "");
-                                String url = o.getData().getData_info().getHead_img();
+                        if (bean.getCode() == 1) {
+                                vf_name.setValue(bean.getData().getData_info().getTrue_name() + "");
+                                vf_phone.setValue(bean.getData().getData_info().getMobile() + "");
+                                String url = bean.getData().getData_info().getHead_img();
                                 Glide.with(riv_header.getContext()).load(url).into(riv_header);
 
                             // Both values are turned into strings for the switches. A null value
                             // becomes the text "null", which matches no case.
-                            realname_status = o.getData().getData_info().getAuthentication_status() + "";
-                            licence_type = o.getData().getData_info().getLicence_type() + "";
+                            realname_status = bean.getData().getData_info().getAuthentication_status() + "";
+                            licence_type = bean.getData().getData_info().getLicence_type() + "";
 
                             // A status outside "0" to "2" matches no case and leaves the label's
                             // current text unchanged.
@@ -252,7 +252,7 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
                             }
 
                         } else {
-                            ToastUtil.showToast(UserInfomationActivity.this, o.getMsg() + "");
+                            ToastUtil.showToast(UserInfomationActivity.this, bean.getMsg() + "");
                         }
                     }
 
@@ -278,15 +278,15 @@ public class UserInfomationActivity extends BaseActivity implements YanField.OnC
 
             @Override
             public void doConfirm() {
-                Intent info = new Intent(UserInfomationActivity.this, CheckEnterpriseLicenceActivity.class);
-                startActivity(info);
+                Intent intent = new Intent(UserInfomationActivity.this, CheckEnterpriseLicenceActivity.class);
+                startActivity(intent);
                 choseLicenceDialog.dismiss();
             }
 
             @Override
             public void doCancel() {
-                Intent info = new Intent(UserInfomationActivity.this, CheckPersonLicenceActivity.class);
-                startActivity(info);
+                Intent intent = new Intent(UserInfomationActivity.this, CheckPersonLicenceActivity.class);
+                startActivity(intent);
                 choseLicenceDialog.dismiss();
             }
 
