@@ -1,6 +1,6 @@
 // Part of the stand-in server that replaces the app's real backend, which cannot be reached here.
 // Area: the engineer's work orders: lists, detail, return, settle.
-// Orders are the JsonObjects of State.orders (see the shared order model): order_status "1" open, "2" in repair
+// Orders are the JsonObjects of State.orders (seeded from seed.json "orders"): order_status "1" open, "2" in repair
 // (engineer_mobile = the holder), "3" settled and to be paid, "4" finished, "0" cancelled.
 package server;
 

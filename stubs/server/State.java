@@ -1,5 +1,5 @@
 // Part of the stand-in server that replaces the app's real backend, which cannot be reached here.
-// In-memory state: accounts, login tokens and SMS codes, plus the seed lists later areas serve.
+// In-memory state: accounts, login tokens and SMS codes, plus the seed lists the other endpoint classes serve.
 package server;
 
 import com.google.gson.Gson;

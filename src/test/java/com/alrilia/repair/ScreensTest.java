@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-import com.alrilia.repair.module.login.activity.LoginsActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -2,6 +2,7 @@ package com.alrilia.repair.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,7 +56,7 @@ public class YanField extends LinearLayout {
         mValueView.setText(a.getString(R.styleable.YanField_yfValue));
         mValueView.setHint(a.getString(R.styleable.YanField_yfHint));
         if (a.hasValue(R.styleable.YanField_android_inputType)) {
-            mValueView.setInputType(a.getInt(R.styleable.YanField_android_inputType, 0));
+            mValueView.setInputType(a.getInt(R.styleable.YanField_android_inputType, InputType.TYPE_NULL));
         }
         int type = a.getInt(R.styleable.YanField_yfType, TYPE_INPUT);
         a.recycle();

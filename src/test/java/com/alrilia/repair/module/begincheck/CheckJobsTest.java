@@ -2,6 +2,7 @@ package com.alrilia.repair.module.begincheck;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +177,7 @@ public class CheckJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         list.resume();
         shows(a, "4", "吴桂兰", "13922223333");
-        assertTrue(!AppRun.texts(a.findViewById(R.id.rv_my_custom)).contains("吴奶奶"));
+        assertFalse(AppRun.texts(a.findViewById(R.id.rv_my_custom)).contains("吴奶奶"));
     }
 
     @Test

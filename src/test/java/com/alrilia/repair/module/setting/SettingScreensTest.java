@@ -58,7 +58,6 @@ public class SettingScreensTest {
     }
 
     /** Taps a row of the settings centre (or a view of another screen) and builds the screen it starts. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Activity from, int id, Class<T> type) {
         AppRun.click(from.findViewById(id));
         Intent next = shadowOf(from).getNextStartedActivity();
