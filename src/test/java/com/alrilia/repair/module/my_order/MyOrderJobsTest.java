@@ -313,20 +313,20 @@ public class MyOrderJobsTest {
         OrderDetaileActivity a = detail("106", "5");
         AppRun.click(a.findViewById(R.id.tv_pay));
         Intent pay = next(a, SettlementPayActivity.class);
-        SettlementPayActivity p = Robolectric.buildActivity(SettlementPayActivity.class, pay).setup().get();
-        AppRun.click(p.findViewById(R.id.rb_wx));
-        AppRun.click(p.findViewById(R.id.tv_sub));
-        AppRun.idleUntil(p::isFinishing);
-        Intent scan = next(p, PayScanActivity.class);
+        SettlementPayActivity payByCode = Robolectric.buildActivity(SettlementPayActivity.class, pay).setup().get();
+        AppRun.click(payByCode.findViewById(R.id.rb_wx));
+        AppRun.click(payByCode.findViewById(R.id.tv_sub));
+        AppRun.idleUntil(payByCode::isFinishing);
+        Intent scan = next(payByCode, PayScanActivity.class);
         assertTrue(scan.getStringExtra("paycode").startsWith("weixin://"));
-        PayScanActivity q = Robolectric.buildActivity(PayScanActivity.class, scan).setup().get();
-        assertNotNull(((ImageView) q.findViewById(R.id.img_scan)).getDrawable());
+        PayScanActivity scanScreen = Robolectric.buildActivity(PayScanActivity.class, scan).setup().get();
+        assertNotNull(((ImageView) scanScreen.findViewById(R.id.img_scan)).getDrawable());
 
-        SettlementPayActivity r = Robolectric.buildActivity(SettlementPayActivity.class, pay).setup().get();
-        AppRun.click(r.findViewById(R.id.rb_zfb_scan));
-        AppRun.click(r.findViewById(R.id.tv_sub));
-        Intent camera = next(r, CaptureActivity.class);
-        shadowOf(r).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("codedContent", "286512345678901234"));
+        SettlementPayActivity payByScan = Robolectric.buildActivity(SettlementPayActivity.class, pay).setup().get();
+        AppRun.click(payByScan.findViewById(R.id.rb_zfb_scan));
+        AppRun.click(payByScan.findViewById(R.id.tv_sub));
+        Intent camera = next(payByScan, CaptureActivity.class);
+        shadowOf(payByScan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("codedContent", "286512345678901234"));
         AppRun.idleUntil(() -> "支付未完成，请让用户稍后重新付款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", order("106").get("order_status").getAsString());
     }
